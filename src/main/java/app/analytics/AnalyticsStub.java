@@ -1,0 +1,7 @@
+package app.analytics;
+
+/**
+ * Empty class with no state or behaviour.
+ */
+public class AnalyticsStub {
+}

@@ -1,0 +1,69 @@
+package app.detail.presenter;
+
+import android.view.View;
+
+import com.tormevel.superhot.ringtone.R;
+import com.tormevel.superhot.ringtone.ui.fragment.detailringtone.DetailRingtoneFragment;
+
+import app.analytics.AnalyticsTracker;
+import app.ringtone.player.RingtonePlayer;
+import app.ringtone.util.FakeScreenType;
+import app.ringtone.util.NetworkUtils;
+
+/**
+ * Starts setting the current ringtone as the type tagged on the clicked view.
+ */
+public final class SetRingtoneClickListener implements View.OnClickListener {
+
+    public final DetailRingtonePresenter presenter;
+
+    public SetRingtoneClickListener(DetailRingtonePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        DetailRingtonePresenter this_ = presenter;
+
+        // An untagged view defaults to RINGTONE.
+        FakeScreenType screenType = (FakeScreenType) v.getTag();
+        if (screenType == null) {
+            screenType = FakeScreenType.RINGTONE;
+        }
+
+        // With no ringtone, only an error event is recorded.
+        if (this_.ringtone == null) {
+            AnalyticsTracker.getInstance().recordEvent("SetRingtoneError", "", "", 1);
+            return;
+        }
+
+        // Online ringtones need a network connection; local ones proceed offline.
+        if (this_.ringtone.isOnline() && !NetworkUtils.isNetworkAvailable(((DetailRingtoneFragment) this_.callback).u())) {
+            ((DetailRingtoneFragment) this_.callback).showMessage(R.string.internet_disconnected);
+            return;
+        }
+
+        // Playback is paused and the timer cancelled before setting, so neither continues behind
+        // the dialog or confirmation.
+        if (RingtonePlayer.getInstance().isPlaying()) {
+            RingtonePlayer.getInstance().togglePlayPause();
+        }
+
+        this_.cancelTimer();
+
+        View layoutSettingDefault = ((DetailRingtoneFragment) this_.callback).layoutSettingDefault;
+        if (layoutSettingDefault != null && layoutSettingDefault.getVisibility() == View.VISIBLE) {
+            ((DetailRingtoneFragment) this_.callback).hideLayoutSettingDefault();
+        }
+
+        // The chosen type is stored on the presenter. questionShown decides between the question
+        // dialog and direct confirmation.
+        this_.pendingSetting = screenType;
+        if (this_.questionShown) {
+            this_.openQuestionDialog();
+        } else {
+            this_.confirmSetting();
+        }
+    }
+}

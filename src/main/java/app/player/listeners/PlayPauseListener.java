@@ -1,0 +1,40 @@
+package app.player.listeners;
+
+import android.view.View;
+
+import app.detail.presenter.DetailCallbackView;
+import app.detail.presenter.DetailRingtonePresenter;
+import app.ringtone.player.RingtonePlayer;
+
+import com.tormevel.superhot.ringtone.ui.fragment.detailringtone.view.DetailMediaControllerView;
+
+public final class PlayPauseListener implements View.OnClickListener {
+
+  public final DetailMediaControllerView view;
+
+  public PlayPauseListener(DetailMediaControllerView view) {
+    this.view = view;
+  }
+
+  @Override
+  public final void onClick(View __) {
+    DetailMediaControllerView control = this.view;
+    DetailRingtonePresenter<DetailCallbackView> playbackQueue = control.playbackQueue;
+    // Clicks are ignored while no presenter is attached.
+    if(playbackQueue!=null) {
+      // A running timer is stopped instead of toggling playback.
+      boolean match = false;
+      // The flag is cleared before stopping; ending the timer advances to the next ringtone and
+      // skips the play toggle.
+      if(playbackQueue.timerRunning) {
+        playbackQueue.timerRunning = false;
+        playbackQueue.stopTimer();
+        playbackQueue.updateTimerView(false);
+        playbackQueue.moveToNextRingtone();
+        match = true;
+      }
+      if(!match)
+        RingtonePlayer.getInstance().playOrToggle(control.ringtone, control);
+    }
+  }
+}

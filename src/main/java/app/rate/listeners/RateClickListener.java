@@ -1,0 +1,24 @@
+package app.rate.listeners;
+
+import android.view.View;
+
+import app.rate.BaseRateActivity;
+
+import com.tormevel.superhot.ringtone.ui.fragment.detailringtone.rate.RateAppLayout;
+
+public final class RateClickListener implements View.OnClickListener {
+
+  public final RateAppLayout layout;
+
+  public RateClickListener(RateAppLayout view) {
+    this.layout = view;
+  }
+
+  @Override
+  public final void onClick(View __) {
+    RateActionListener callback = this.layout.callback;
+    // Dismisses with code 2; nothing happens when the layout has no callback.
+    if(callback!=null)
+      ((BaseRateActivity)callback).dismissDialog(2);
+  }
+}

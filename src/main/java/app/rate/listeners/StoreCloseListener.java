@@ -1,0 +1,24 @@
+package app.rate.listeners;
+
+import android.view.View;
+
+import app.rate.BaseRateActivity;
+
+import com.tormevel.superhot.ringtone.ui.fragment.detailringtone.rate.RateAppOnStoreLayout;
+
+public final class StoreCloseListener implements View.OnClickListener {
+
+  public final RateAppOnStoreLayout view;
+
+  public StoreCloseListener(RateAppOnStoreLayout view) {
+    this.view = view;
+  }
+
+  @Override
+  public final void onClick(View __) {
+    RateActionListener callback = this.view.callback;
+    // The rate layouts dismiss with their own codes: invite 1, rate 2, store 3, feedback 4.
+    if(callback!=null)
+      ((BaseRateActivity)callback).dismissDialog(3);
+  }
+}

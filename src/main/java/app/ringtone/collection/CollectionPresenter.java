@@ -1,0 +1,155 @@
+package app.ringtone.collection;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.tormevel.superhot.ringtone.model.Category;
+import com.tormevel.superhot.ringtone.model.Collection;
+import com.tormevel.superhot.ringtone.ui.fragment.homeringtone.HomeRingtoneFragment;
+
+import app.rate.CallbackHolder;
+import app.ringtone.adapter.RingtoneListAdapter;
+import app.ringtone.core.RingtoneRepository;
+import app.ringtone.paging.PagedList;
+import app.ringtone.util.AppConstants;
+import app.ringtone.util.AppLog;
+import app.task.RequestType;
+import app.task.TaskCallback;
+import app.task.TaskFactory;
+
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+import java.util.List;
+
+public class CollectionPresenter<V> extends CallbackHolder<HomeRingtoneFragment> implements TaskCallback {
+    /**
+     * Starts at 0 and fetchCollection increments it before each request. Ids starting with "7500"
+     * stay at 0.
+     */
+    public int page = 0;
+    public boolean hasMore = true;
+    public boolean loading = true;
+    /**
+     * Counts requests still in flight. The loading indicator is hidden only when it falls to zero.
+     */
+    public int pendingRequests = 0;
+
+    @Override
+    public void onTaskResult(RequestType requestType, Object obj) {
+        // A detached view drops the result without touching the counters.
+        if (this.callback == null) {
+            return;
+        }
+
+        int ordinal = requestType.ordinal();
+        if (ordinal != 18) {
+            if (ordinal == 36) {
+                pendingRequests--;
+                if (!(obj instanceof List)) {
+                    return;
+                }
+                try {
+                    List<Category> categories = (List) obj;
+                    // categories are appended to the repository's collections
+                    ArrayList copy = new ArrayList(RingtoneRepository.getInstance().featuredCollections);
+                    for (Category c : categories) {
+                        Collection collection = new Collection();
+                        collection.setId(c.getId());
+                        collection.setName(c.getName());
+                        copy.add(collection);
+                    }
+                    ((HomeRingtoneFragment) this.callback).setCollections(copy);
+                } catch (ConcurrentModificationException cme) {
+                    AppLog.logError(cme, "Error config Category");
+                }
+            }
+        } else {
+            if (obj instanceof List) {
+                List list1 = (List) obj;
+                if (list1.size() == 0) {
+                    // An empty later page ends paging. An empty first page leaves hasMore as it
+                    // was.
+                    if (page > 1) {
+                        this.hasMore = false;
+                    }
+                } else {
+                    HomeRingtoneFragment fragment = (HomeRingtoneFragment) this.callback;
+                    fragment.recyclerView.setVisibility(0);
+                    ArrayList copy1 = new ArrayList(list1);
+                    List items = copy1;
+                    // Extra items are dropped: with a limit of 20, a 25-item response keeps items
+                    // 0–19.
+                    if (copy1.size() > AppConstants.defaultLimit) {
+                        items = copy1.subList(0, AppConstants.defaultLimit);
+                    }
+
+                    // Pages after the first are appended to the existing pager rather than
+                    // replacing the adapter.
+                    if ((RingtoneListAdapter) fragment.recyclerView.getAdapter() != null && fragment.presenter.page > 1) {
+                        PagedList pager = fragment.recyclerAdapter.ringtonePager;
+                        if (pager != null) {
+                            pager.addAll(items);
+                            fragment.recyclerAdapter.loadMore();
+                        }
+                    } else {
+                        PagedList pager = new PagedList(items);
+                        // Ids starting with "7500" get the adapter variant with the extra true
+                        // flag.
+                        if (fragment.selectedCollection.getId().startsWith("7500")) {
+                            fragment.recyclerAdapter = new RingtoneListAdapter(fragment, items, 18, true);
+                        } else {
+                            fragment.recyclerAdapter = new RingtoneListAdapter(fragment, items, 18);
+                        }
+                        fragment.recyclerAdapter.listener = fragment.adapterListener;
+                        fragment.recyclerAdapter.ringtonePager = pager;
+                        LinearLayoutManager layoutManager = (LinearLayoutManager) fragment.recyclerView.getLayoutManager();
+
+                        fragment.recyclerView.h(new CollectionScrollListener(fragment, layoutManager));
+                        fragment.recyclerView.setAdapter(((HomeRingtoneFragment) this.callback).recyclerAdapter);
+                        fragment.recyclerView.setLayoutAnimation(((HomeRingtoneFragment) this.callback).layoutAnimation);
+                        fragment.recyclerView.getAdapter().a_4.b();
+
+                        fragment.recyclerView.scheduleLayoutAnimation();
+                    }
+                }
+            }
+            // Balances the increment made in fetchCollection.
+            pendingRequests--;
+        }
+        if (pendingRequests <= 0) {
+            ((HomeRingtoneFragment) this.callback).hideLoading();
+            // Re-arms the scroll listener once every request has answered.
+            loading = true;
+        }
+    }
+
+    public void fetchCategories() {
+        ((HomeRingtoneFragment) this.callback).showLoading();
+        // Balanced by the decrement in the category branch of onTaskResult.
+        pendingRequests++;
+        TaskFactory taskFactory = new TaskFactory(RequestType.FETCH_CATEGORY);
+        taskFactory.listener = this;
+        taskFactory.compute().execute();
+    }
+
+    public void fetchCollection(String collectionID) {
+        ((HomeRingtoneFragment) this.callback).showLoading();
+        pendingRequests++;
+        // These collections are fetched once as page 0, with paging switched off.
+        if (collectionID.startsWith("7500")) {
+            this.page = 0;
+            this.loading = false;
+            this.hasMore = false;
+        } else {
+            this.page++;
+            this.loading = true;
+            this.hasMore = true;
+        }
+        TaskFactory taskFactory = new TaskFactory(RequestType.FETCH_COLLECTION_RINGTONE);
+        taskFactory.listener = this;
+        // Param order is an empty string, the collection id, then the page number.
+        taskFactory.params.add("");
+        taskFactory.params.add(collectionID);
+        taskFactory.params.add(Integer.valueOf(this.page));
+        taskFactory.compute().execute();
+    }
+}

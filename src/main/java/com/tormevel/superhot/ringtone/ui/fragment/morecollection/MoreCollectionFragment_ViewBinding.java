@@ -1,0 +1,30 @@
+package com.tormevel.superhot.ringtone.ui.fragment.morecollection;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tormevel.superhot.ringtone.R;
+import com.tormevel.superhot.ringtone.ui.base.BaseAdsFragment_ViewBinding;
+
+import h.b.c;
+
+/**
+ * Binding for MoreCollectionFragment. The base binding's constructor runs first and binds the
+ * inherited fields.
+ */
+public class MoreCollectionFragment_ViewBinding extends BaseAdsFragment_ViewBinding {
+
+    public MoreCollectionFragment_ViewBinding(MoreCollectionFragment target1, View source) {
+        super(target1, source);
+        int ignored = c.a_4;
+        RecyclerView recyclerView = c.a(source.findViewById(R.id.list_collection), R.id.list_collection, "field 'recyclerView'", RecyclerView.class);
+        // MoreCollectionFragment has no field to receive the bound view.
+        throw null;
+    }
+
+    @Override
+    public void unbind() {
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,85 @@
+package com.tormevel.superhot.ringtone.ui.fragment.myringtone;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+
+import com.tormevel.superhot.ringtone.R;
+import com.tormevel.superhot.ringtone.ui.base.BaseFragment;
+
+import app.rate.CallbackHolder;
+import app.rate.RateCallback;
+import app.ui.myringtone.MyRingtoneLoader;
+
+/**
+ * Lists the user's own ringtones and reloads them when favorites change or the page is shown.
+ */
+public class MyRingtoneFragment extends BaseFragment implements RateCallback {
+    public MyRingtoneLoader<Object> presenter;
+    @BindView(R.id.tv_no_item_ringtone)
+    public TextView txtNoItemRingtone;
+
+    @Override
+    public void initViews(View v) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(u()));
+        presenter.loadRingtones();
+    }
+    @Override
+    public void Q(Bundle savedInstanceState) {
+        super.Q(savedInstanceState);
+        presenter = new MyRingtoneLoader<>();
+        // The presenter keeps this fragment as its view until T clears it.
+        presenter.view = this;
+        registerFavoriteReceiver();
+    }
+    @Override
+    public View R( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_base_list_ringtone, container, false);
+    }
+
+    @Override
+    public void T() {
+        // The view is detached before super.T so the presenter no longer points at this fragment.
+        presenter.view = null;
+        super.T();
+    }
+
+    @Override
+    public CallbackHolder getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public void onFavoriteChanged(Intent intent) {
+        // Only the favoriteChange action triggers a reload, and every other broadcast is ignored.
+        if (!"favoriteChange".equals(intent.getAction())) {
+            return;
+        }
+        if (this.presenter != null) {
+            this.presenter.loadRingtones();
+        }
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.fragment_base_list_ringtone;
+    }
+
+    @Override
+    public void t0(boolean isVisibleToUser) {
+        super.t0(isVisibleToUser);
+        // presenter is only assigned in Q, so a visibility change before that is skipped, as is
+        // becoming hidden.
+        if (!isVisibleToUser || this.presenter == null) {
+            return;
+        }
+        this.presenter.loadRingtones();
+    }
+}

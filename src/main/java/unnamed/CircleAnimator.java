@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.animation.AnimatorSet;
+
+import com.tenclouds.fluidbottomnavigation.view.CircleView;
+
+import n.l.a.a;
+import n.l.b.e;
+
+/**
+ * The target must be a CircleView, or the cast in a() throws ClassCastException.
+ */
+public final class CircleAnimator extends e implements a<AnimatorSet> {
+    public final int variant;
+    public final Object target;
+
+    public CircleAnimator(int i, Object obj) {
+        super(0);
+        this.variant = i;
+        this.target = obj;
+    }
+
+    // Plays one pair of the view's animators together, chosen by variant.
+    @Override
+    public final Object a() {
+        int i = this.variant;
+        if (i == 0) {
+            CircleView circleView = (CircleView) this.target;
+            // Each call builds a fresh set, and none is reused.
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(circleView.h, circleView.i_3);
+            return animatorSet;
+        }
+        if (i == 1) {
+            CircleView circleView = (CircleView) this.target;
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(circleView.f, circleView.g);
+            return animatorSet;
+        }
+        // Any variant besides 0 or 1 throws NullPointerException here.
+        throw null;
+    }
+}

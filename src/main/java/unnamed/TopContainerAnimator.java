@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.animation.AnimatorSet;
+
+import com.tenclouds.fluidbottomnavigation.view.TopContainerView;
+
+import n.l.a.a;
+import n.l.b.e;
+
+/**
+ * The target must be a TopContainerView, or the cast in a() throws ClassCastException.
+ */
+public final class TopContainerAnimator extends e implements a<AnimatorSet> {
+    public final int variant;
+    public final Object target;
+
+    public TopContainerAnimator(int i, Object obj) {
+        super(0);
+        this.variant = i;
+        this.target = obj;
+    }
+
+    // Plays one pair of the view's animators together, chosen by variant.
+    @Override
+    public final Object a() {
+        int i = this.variant;
+        if (i == 0) {
+            TopContainerView topContainerView = (TopContainerView) this.target;
+            // Each call builds a new set, so returned sets are never shared between calls.
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(topContainerView.h, topContainerView.i_3);
+            return animatorSet;
+        }
+        if (i == 1) {
+            TopContainerView topContainerView = (TopContainerView) this.target;
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(topContainerView.f, topContainerView.g_3);
+            return animatorSet;
+        }
+        // Variants other than 0 and 1 end here, throwing NullPointerException.
+        throw null;
+    }
+}
