@@ -48,17 +48,12 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
      * next check.
      */
     public final void checkLoadMore(RecyclerView recyclerView) {
-        int totalItemCount = layoutManager.J();
+        int totalItemCount = layoutManager.getItemCount();
 
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
-            int[] lastPositions = new int[manager.r];
-            for (int i = 0; i < manager.r; i++) {
-                // last visible position of each span
-                StaggeredGridLayoutManager.Span strick = manager.s[i];
-                lastPositions[i] = strick.findOnePartiallyOrCompletelyVisibleChild(manager.y ? 0 : strick.a.size() - 1,
-                    manager.y ? strick.a.size() : -1, false, true, false);
-            }
+            // last visible position of each span
+            int[] lastPositions = manager.findLastVisibleItemPositions(null);
             // Takes the largest value across spans. It stays -1 only when there are no spans.
             int maxPosition = -1;
 
@@ -70,12 +65,12 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             visibleThreshold = maxPosition;
 
         } else if (layoutManager instanceof GridLayoutManager) {
-            ((GridLayoutManager) layoutManager).k1();
+            ((GridLayoutManager) layoutManager).findFirstVisibleItemPosition();
             visibleThreshold =
-                ((GridLayoutManager) layoutManager).m1();
+                ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
 
         } else if (layoutManager instanceof LinearLayoutManager) {
-            visibleThreshold = ((LinearLayoutManager) layoutManager).m1();
+            visibleThreshold = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
         // A list that shrank restarts paging from page 0. An empty list also re-arms loading.

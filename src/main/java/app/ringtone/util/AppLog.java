@@ -2,7 +2,7 @@ package app.ringtone.util;
 
 import java.util.Objects;
 
-import t.a.a$a;
+import timber.log.Timber;
 
 /**
  * Static logging entry points; every call first passes the same "RingtoneDownloader" name.
@@ -10,10 +10,8 @@ import t.a.a$a;
 public class AppLog {
 
     public static void logInfo(String msg, Object... args) {
-        Objects.requireNonNull((a$a) t.a.a.a("RingtoneDownloader"));
-        for (t.a.a.b tree : t.a.a.b) {
-            tree.a(msg, args);
-        }
+        Objects.requireNonNull(Timber.tag("RingtoneDownloader"));
+        Timber.i(msg, args);
 
     }
 
@@ -21,14 +19,12 @@ public class AppLog {
      * The Throwable comes first so that the trailing arguments stay format arguments for msg.
      */
     public static void logError(Throwable e, String msg, Object... args) {
-        Objects.requireNonNull((a$a) t.a.a.a("RingtoneDownloader"));
-        for (t.a.a.b tree : t.a.a.b) {
-            tree.d(e, msg, args);
-        }
+        Objects.requireNonNull(Timber.tag("RingtoneDownloader"));
+        Timber.e(e, msg, args);
     }
 
     public static void logDebug(String msg, Object... args) {
-        t.a.a.a("RingtoneDownloader").c(msg, args);
+        Timber.tag("RingtoneDownloader").d(msg, args);
     }
 
 }
