@@ -4,13 +4,13 @@ import android.animation.AnimatorSet;
 
 import com.tenclouds.fluidbottomnavigation.view.CircleView;
 
-import n.l.a.a;
-import n.l.b.e;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The target must be a CircleView, or the cast in a() throws ClassCastException.
  */
-public final class CircleAnimator extends e implements a<AnimatorSet> {
+public final class CircleAnimator extends Lambda<AnimatorSet> implements Function0<AnimatorSet> {
     public final int variant;
     public final Object target;
 
@@ -22,7 +22,7 @@ public final class CircleAnimator extends e implements a<AnimatorSet> {
 
     // Plays one pair of the view's animators together, chosen by variant.
     @Override
-    public final Object a() {
+    public final AnimatorSet invoke() {
         int i = this.variant;
         if (i == 0) {
             CircleView circleView = (CircleView) this.target;

@@ -94,7 +94,7 @@ public class AnalyticsTracker {
             }
             FirebaseAnalytics firebaseAnalytics = AnalyticsTracker.firebaseAnalytics;
             if (firebaseAnalytics != null) {
-                firebaseAnalytics.a.f(null, eventName, bundle, false, true, null);
+                firebaseAnalytics.logEvent(eventName, bundle);
             }
         } catch (Exception e) {
             AppLog.logError(e, "Error recordEvent");

@@ -1,5 +1,7 @@
 package app.rate;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -37,8 +39,8 @@ import com.tormevel.superhot.ringtone.ui.fragment.detailringtone.rate.RateAppOnS
 
 import app.ringtone.core.RingtoneRepository;
 import app.analytics.AnalyticsTracker;
-import app.data.DatabaseManager;
-import app.data.store.LocalDataStore;
+import app.ringtone.database.DatabaseManager;
+import app.ringtone.common.core.data.local.LocalDataStore;
 import app.rate.listeners.RateActionListener;
 import app.network.ApiClient;
 import app.task.RequestType;
@@ -47,7 +49,7 @@ import app.ringtone.util.AppLog;
 import app.ringtone.util.AppPreferences;
 import app.ringtone.util.RingtoneUtils;
 
-import g.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import httpkit.callback.ResultCallback;
 import httpkit.client.HttpClient;
@@ -60,7 +62,7 @@ import java.util.List;
  * Base activity for the rate flow: 1 invite, 2 rate, 3 store invite, 4 feedback. It also shows the
  * update prompt. Subclasses build their views in setupViews.
  */
-public abstract class BaseRateActivity extends j_2 implements RateCallback, RateActionListener {
+public abstract class BaseRateActivity extends AppCompatActivity implements RateCallback, RateActionListener {
     public LocalDataStore appConfig;
     public AlertDialog dialog;
     public Handler handler;
@@ -171,11 +173,11 @@ public abstract class BaseRateActivity extends j_2 implements RateCallback, Rate
                     .setEmail("")
                     .setType(feedbackType);
             ApiClient worker = ApiClient.getInstance();
-            String url = worker.host;
+            String url = worker.baseUrl;
             String path = RingtoneUtils.fetchToken();
             url = url + String.format(ApiClient.FEEDBACK_URL_FORMAT, new Object[]{path});
             // The post result is only logged. The thank-you toast shows whatever the outcome.
-            HttpClient.post(url, new i.e.e.i_2().f(fb), new ResultCallback() {
+            HttpClient.post(url, new Gson().toJson(fb), new ResultCallback() {
                 @Override
                 public void onResult(String result) {
                     AppLog.logInfo(">>>>>>>Result post status:\n" + result);
@@ -194,7 +196,7 @@ public abstract class BaseRateActivity extends j_2 implements RateCallback, Rate
         super.onCreate(savedInstanceState);
         // Lock the phone in portrait mode only
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        unbinder = ButterKnife.a(this, getWindow().getDecorView());
+        unbinder = ButterKnife.bind(this, getWindow().getDecorView());
 
         final RingtoneRepository repository = RingtoneRepository.getInstance();
         List<Ringtone> local = repository.getCachedOnlineRingtones();
@@ -210,13 +212,13 @@ public abstract class BaseRateActivity extends j_2 implements RateCallback, Rate
         setupViews(savedInstanceState);
         // Paired with cancelFetch in onDestroy.
         TPApplication.instance.scheduleFetch();
-        appConfig = DatabaseManager.config;
+        appConfig = DatabaseManager.instance;
     }
 
     @Override
     public void onDestroy() {
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
         TPApplication.instance.cancelFetch();
         try {
@@ -238,7 +240,7 @@ public abstract class BaseRateActivity extends j_2 implements RateCallback, Rate
 
     public abstract void setupViews(Bundle savedInstanceState);
 
-    public void dismissDialog(int dialogId) {
+    public void dismissRateDialog(int dialogId) {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -295,7 +297,7 @@ public abstract class BaseRateActivity extends j_2 implements RateCallback, Rate
      */
     public void showUpdateDialog(boolean mustUpdate) {
         try {
-            String pkgName = i.e.d.s.f_2.b().c("update_pkg_name_key");
+            String pkgName = FirebaseRemoteConfig.getInstance().getString("update_pkg_name_key");
             if (!TextUtils.isEmpty(pkgName)) {
                 AppPreferences.getInstance().putValue("update_pkg_name_key", pkgName);
             } else {
@@ -363,7 +365,7 @@ public abstract class BaseRateActivity extends j_2 implements RateCallback, Rate
                     TaskFactory work = new TaskFactory(RequestType.LOAD_POPULAR);
                     work.params.add(key);
                     work.params.add(value);
-                    work.build().execute();
+                    work.compute().execute();
                 }
             } catch (RuntimeException e) {
                 AppLog.logError(e, "Error CallbackLoadPopularReceiver");

@@ -1,7 +1,7 @@
 package app.rate;
 
-public class CallbackHolder {
-    public RateCallback callback;
+public class CallbackHolder<V> {
+    public V callback;
 
     public void reset() {
     }
@@ -10,8 +10,8 @@ public class CallbackHolder {
      * Forwards only when a callback is set. reset does nothing.
      */
     public void notifyCallback() {
-        if (this.callback != null) {
-            callback.onDialogDismissed();
+        if (this.callback instanceof RateCallback) {
+            ((RateCallback) callback).onDialogDismissed();
         }
     }
 }

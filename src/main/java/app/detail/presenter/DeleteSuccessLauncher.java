@@ -20,7 +20,7 @@ public final class DeleteSuccessLauncher {
     public final void showDeleteSuccess() {
         DetailRingtonePresenter this_ = presenter;
         Intent intent;
-        intent = new Intent(((DetailRingtoneFragment) this_.callback).u(), DialogDeleteSuccess.class);
+        intent = new Intent(((DetailRingtoneFragment) this_.callback).getContext(), DialogDeleteSuccess.class);
         ((DetailRingtoneFragment) this_.callback).startActivityForResult(intent, 777);
     }
 }

@@ -1,5 +1,6 @@
 package app.detail.presenter;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -56,7 +57,7 @@ import app.ringtone.ads.AdController;
 import app.ringtone.adapter.RingtoneListAdapter;
 import app.analytics.AnalyticsTracker;
 import app.ringtone.database.DatabaseManager;
-import app.ringtone.database.local.LocalDataStore;
+import app.ringtone.common.core.data.local.LocalDataStore;
 import app.ringtone.paging.PagedList;
 import app.ringtone.player.RingtonePlayer;
 import app.ringtone.util.AppHelper;
@@ -69,7 +70,8 @@ import app.task.TaskCallback;
 import app.task.TaskFactory;
 import app.task.download.result.DownloadResult;
 
-import g.m.a.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,6 +112,8 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
     public boolean flipperAtFirst = true;
     public DetailNextListRingtoneView nextListView;
     public boolean timerRunning = false;
+    /** Set while the chosen sound is previewed through RingtoneManager. */
+    public boolean isPreviewing = false;
     public int adCounter;
     public int adLimit = 20;
 
@@ -171,15 +175,15 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
             mediaView.setMinimumHeight(120);
             // Pass a VideoLifecycleCallbacks object to the VideoController, which calls it when
             // events occur in the video lifecycle.
-            vc.setVideoLifecycleCallbacks(new NativeVideoCallbacks(obj));
+            vc.setVideoLifecycleCallbacks(new VideoCallback(obj));
         } else {
             mediaView.setMinimumHeight(100);
         }
     }
 
     public final void openQuestionDialog() {
-        Intent intent = new Intent(((DetailRingtoneFragment) callback).u(), DialogRingtoneQuestion.class);
-        ((DetailRingtoneFragment) callback).v0(intent, 572);
+        Intent intent = new Intent(((DetailRingtoneFragment) callback).getContext(), DialogRingtoneQuestion.class);
+        ((DetailRingtoneFragment) callback).startActivityForResult(intent, 572);
     }
 
     @Override
@@ -187,7 +191,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
         // hide loading animation
         final DetailRingtoneFragment view = ((DetailRingtoneFragment)callback);
         // The loading state and wait message are cleared for every result, including failures.
-        view.hideLoading();
+        view.onRateSubmitted();
         if (view.txtWaitMessage != null) {
             view.txtWaitMessage.setText(R.string.empty);
             view.txtWaitMessage.setVisibility(View.GONE);
@@ -256,15 +260,15 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
                     pendingSetting = null;
                 } else {
                     // failed to convert
-                    ((DetailRingtoneFragment)callback).showMessage(currentType.messages.errorRes);
+                    ((DetailRingtoneFragment)callback).showMessage(currentType.messages.errorResId);
                 }
             } else {
                 // ask user to retry again
-                ((DetailRingtoneFragment)callback).showMessage(FakeScreenType.DOWNLOAD.messages.errorRes);
+                ((DetailRingtoneFragment)callback).showMessage(FakeScreenType.DOWNLOAD.messages.errorResId);
             }
         } else {
             // ask user to retry again
-            ((DetailRingtoneFragment)callback).showMessage(FakeScreenType.DOWNLOAD.messages.errorRes);
+            ((DetailRingtoneFragment)callback).showMessage(FakeScreenType.DOWNLOAD.messages.errorResId);
         }
     }
 
@@ -273,7 +277,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
         // Contact ringtones need contact access. Every other setting needs the audio permission,
         // and every setting except DOWNLOAD also needs the write-settings permission.
         if (pendingSetting != FakeScreenType.CONTACT_RINGTONE) {
-            if (!((DetailRingtoneFragment)callback).hasAudioPermission(((DetailRingtoneFragment)callback).u())) {
+            if (!((DetailRingtoneFragment)callback).hasAudioPermission(((DetailRingtoneFragment)callback).getContext())) {
                 // the permission was denied
                 ((DetailRingtoneFragment)callback).getMainActivity().showToast(
                         (pendingSetting == FakeScreenType.DOWNLOAD)
@@ -304,15 +308,15 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
     public void broadcastDownloaded() {
         // The fragment is flagged and closed before the broadcast is sent.
         if (callback != null) {
-            ((DetailRingtoneFragment)callback).downloadChanged = true;
+            ((DetailRingtoneFragment)callback).favoriteChanged = true;
             // back to the list screen
             exitDetail();
             final Intent finishIntent = new Intent("downloadedPage");
-            Context view = ((DetailRingtoneFragment)callback).u();
+            Context view = ((DetailRingtoneFragment)callback).getContext();
             // Falls back through the fragment's contexts to TPApplication.instance so the
             // broadcast still has a sender.
             if (view == null) {
-                view = ((DetailRingtoneFragment)callback).g();
+                view = ((DetailRingtoneFragment)callback).getActivity();
             }
             if (view == null) {
                 view =TPApplication.instance;
@@ -334,7 +338,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
         if (questionShown) {
             openQuestionDialog();
         } else if (((DetailRingtoneFragment)callback).applyNetworkFlag(true)) {
-            if (((DetailRingtoneFragment)callback).hasAudioPermission(((DetailRingtoneFragment)callback).u())) {
+            if (((DetailRingtoneFragment)callback).hasAudioPermission(((DetailRingtoneFragment)callback).getContext())) {
                 // has permission to write, make download now
                 setRingtoneAction(pendingSetting);
             } else {
@@ -349,15 +353,15 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
     public void exitDetail() {
         try {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                k_2 fragmentManager = ((DetailRingtoneFragment) callback).s;
-                g.m.a.a transaction = new g.m.a.a(fragmentManager);
-                transaction.o((Fragment) callback);
-                transaction.c();
+                FragmentManager fragmentManager = ((DetailRingtoneFragment) callback).getParentFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove((Fragment) callback);
+                transaction.commit();
             } else {
-                k_2 fragmentManager = ((DetailRingtoneFragment) callback).s;
-                g.m.a.a transaction = new g.m.a.a(fragmentManager);
-                transaction.o((Fragment) callback);
-                transaction.d();
+                FragmentManager fragmentManager = ((DetailRingtoneFragment) callback).getParentFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove((Fragment) callback);
+                transaction.commitAllowingStateLoss();
             }
 
         } catch (Exception ex) {
@@ -365,8 +369,8 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
 
             // A failure here is only printed.
             try {
-                k_2 fragmentManager = ((DetailRingtoneFragment) callback).s;
-                fragmentManager.Q(fragmentManager.new i_2(null, -1, 0), false);
+                FragmentManager fragmentManager = ((DetailRingtoneFragment) callback).getParentFragmentManager();
+                fragmentManager.popBackStack();
 
             } catch (Exception ex2) {
                 ex2.printStackTrace();
@@ -447,11 +451,11 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
         nextListView.getRecyclerView().setAdapter(adapter);
         // refresh the list with its layout animation
         nextListView.recyclerView.setLayoutAnimation(nextListView.layoutAnimation);
-        nextListView.recyclerView.getAdapter().a_4.b();
+        nextListView.recyclerView.getAdapter().notifyDataSetChanged();
         nextListView.recyclerView.scheduleLayoutAnimation();
     }
 
-    public AutoNextTimer autoNextTimer;
+    public CountDownTimer autoNextTimer;
 
     public class AutoNextTimer extends CountDownTimer {
 
@@ -470,7 +474,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
             // enough.
             if ((100000 - millisUntilFinished) > 5000
                     && !nextShown && ((DetailRingtoneFragment)callback).nativeAd != null
-                    && player.audioPlayer.getDuration() >= 15000 && player.isPlaying()) {
+                    && player.player.getDuration() >= 15000 && player.isPlaying()) {
                 if (!nextShown) {
                     flipperAtFirst = false;
                     if (callback != null && ((DetailRingtoneFragment)callback).viewFlipper != null) {
@@ -483,7 +487,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
             // ringtone row shows. The timer then stops so this runs once. For example, duration
             // 30000 and position 24500 leave 5500, which triggers it.
             if (player.isPlaying() &&
-                    player.audioPlayer.getDuration() - player.audioPlayer.getPosition() <= 6000) {
+                    player.player.getDuration() - player.player.getCurrentPosition() <= 6000) {
                 cancelNextAnimation();
                 updateNextRingtoneLayout(true);
                 cancel();
@@ -503,8 +507,8 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
         if (this.adCounter == 0 || (this.adCounter > 0 && this.adCounter % 4 == 0)) {
             this.adCounter++;
 
-            AdLoader.Builder adLoader = new AdLoader.Builder(((DetailRingtoneFragment)callback).u(),
-                    ((DetailRingtoneFragment)callback).H(R.string.admod_ad_native_detail_id));
+            AdLoader.Builder adLoader = new AdLoader.Builder(((DetailRingtoneFragment)callback).getContext(),
+                    ((DetailRingtoneFragment)callback).getString(R.string.admod_ad_native_detail_id));
             adLoader.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -522,8 +526,8 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
 
                         // The ad is stored even when no view can be inflated, so the next load
                         // still destroys it.
-                        if (((DetailRingtoneFragment)callback).u() != null) {
-                            UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(((DetailRingtoneFragment)callback).u())
+                        if (((DetailRingtoneFragment)callback).getContext() != null) {
+                            UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(((DetailRingtoneFragment)callback).getContext())
                                     .inflate(R.layout.native_ad_unified_detail, null);
                             populateNativeAd(DetailRingtonePresenter.this, unifiedNativeAd, adView);
                             ads_native_layout.removeAllViews();
@@ -572,7 +576,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
             // intent to pick contact (choose a contact)
             this.contactUri = null; //reset for each open
             Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-            ((DetailRingtoneFragment)callback).v0(intent, 103);
+            ((DetailRingtoneFragment)callback).startActivityForResult(intent, 103);
         } catch (Exception ex) {
             AppLog.logDebugException("openContactException", ex);
         }
@@ -583,7 +587,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
             // The preview is built lazily, and only once previewUri has been set by a successful
             // setting.
             if (previewUri != null && previewRingtone == null) {
-                previewRingtone = RingtoneManager.getRingtone(((DetailRingtoneFragment)callback).u(),
+                previewRingtone = RingtoneManager.getRingtone(((DetailRingtoneFragment)callback).getContext(),
                         previewUri);
             }
             if (previewRingtone != null) {
@@ -608,12 +612,12 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
         // The wait message and loading state appear only for online ringtones. The download itself
         // always runs.
         if (ringtone.isOnline()) {
-            String content = ((DetailRingtoneFragment)callback).H(setting.titleRes);
+            String content = ((DetailRingtoneFragment)callback).getString(setting.titleRes);
             if (((DetailRingtoneFragment)callback).txtWaitMessage != null) {
                 ((DetailRingtoneFragment)callback).txtWaitMessage.setText(content);
                 ((DetailRingtoneFragment)callback).txtWaitMessage.setVisibility(View.VISIBLE);
             }
-            ((DetailRingtoneFragment)callback).showLoading();
+            ((DetailRingtoneFragment)callback).onRatePrompted();
         }
 
         // download the ringtone and call the callback to receive the result URI
@@ -678,7 +682,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
             mediaController.nextButton.setAlpha((disableNext) ? 0.5f : 1f);
             mediaController.nextButton.setEnabled(!disableNext);
 
-            ((DetailRingtoneFragment) callback).bindRingtone(ringtone);
+            ((DetailRingtoneFragment) callback).setCurrentRingtone(ringtone);
 
         }
         // A failed ad load is logged and does not stop the next list from being rebuilt.
@@ -695,7 +699,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
         // check the URI
         if (newRingtoneUri == null || callback == null) {
             if (callback != null) {
-                ((DetailRingtoneFragment)callback).showMessage(newSettingType.messages.errorRes);
+                ((DetailRingtoneFragment)callback).showMessage(newSettingType.messages.errorResId);
             }
             return;
         }
@@ -707,7 +711,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
         if (stateHolder == null) {
             stateHolder = DatabaseManager.instance;
             if (stateHolder == null) {
-                ((DetailRingtoneFragment)callback).showMessage(newSettingType.messages.errorRes);
+                ((DetailRingtoneFragment)callback).showMessage(newSettingType.messages.errorResId);
                 return;
             }
         }
@@ -718,7 +722,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
             try {
                 if (newSettingType != FakeScreenType.CONTACT_RINGTONE) {
                     // change the system ringtone
-                    RingtoneManager.setActualDefaultRingtoneUri(((DetailRingtoneFragment)callback).u(),
+                    RingtoneManager.setActualDefaultRingtoneUri(((DetailRingtoneFragment)callback).getContext(),
                             newSettingType.ringtoneType, newRingtoneUri);
                 }
                 else if (contactUri != null) {
@@ -731,7 +735,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
                 }
 
                 // display success message
-                ((DetailRingtoneFragment)callback).showMessage(newSettingType.messages.successRes);
+                ((DetailRingtoneFragment)callback).showMessage(newSettingType.messages.successResId);
 
                 settingType = newSettingType;
 
@@ -740,15 +744,15 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
                 // The item is marked offline before it is stored. It is inserted when its id is
                 // new and updated otherwise.
                 newRingtone.setOnline(0);
-                if (stateHolder.findById(newRingtone.getId()) == null) {
-                    stateHolder.insert(newRingtone);
+                if (stateHolder.findRingtone(newRingtone.getId()) == null) {
+                    stateHolder.insertRingtone(newRingtone);
                 } else {
-                    stateHolder.update(newRingtone);
+                    stateHolder.updateRingtone(newRingtone);
                 }
                 // call to success screen
-                Intent intent = new Intent(((DetailRingtoneFragment)callback).u(), DialogSettingRingtoneSuccess.class);
+                Intent intent = new Intent(((DetailRingtoneFragment)callback).getContext(), DialogSettingRingtoneSuccess.class);
                 intent.putExtra("confirm_setting_success", newSettingType.extraName);
-                ((DetailRingtoneFragment)callback).v0(intent, 555);
+                ((DetailRingtoneFragment)callback).startActivityForResult(intent, 555);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 // A SecurityException shows the permission toast. Every exception returns early,
@@ -762,10 +766,10 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
         } else {
             // update download state/history
             newRingtone.setOnline(0);
-            if (stateHolder.findById(newRingtone.getId()) == null) {
-                stateHolder.insert(newRingtone);
+            if (stateHolder.findRingtone(newRingtone.getId()) == null) {
+                stateHolder.insertRingtone(newRingtone);
             } else {
-                stateHolder.update(newRingtone);
+                stateHolder.updateRingtone(newRingtone);
             }
             mediaController.setStatusFeatureRight(newRingtone);
 
@@ -773,16 +777,16 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
             // The preference is read once, defaults to true, and stays cached on the preferences
             // instance.
             if (preferences.repeatAskViewDownloaded == null) {
-                preferences.repeatAskViewDownloaded = preferences.sharedPreferences
+                preferences.repeatAskViewDownloaded = preferences.prefs
                         .getBoolean("repeat_ask_view_downloaded_ringtone", true);
             }
             if (preferences.repeatAskViewDownloaded) {
-                Intent intent = new Intent(((DetailRingtoneFragment)callback).u(),
+                Intent intent = new Intent(((DetailRingtoneFragment)callback).getContext(),
                         DialogDownloadSuccess.class);
-                ((DetailRingtoneFragment)callback).v0(intent, 888);
+                ((DetailRingtoneFragment)callback).startActivityForResult(intent, 888);
 
             } else {
-                ((DetailRingtoneFragment)callback).showMessage(newSettingType.messages.successRes);
+                ((DetailRingtoneFragment)callback).showMessage(newSettingType.messages.successResId);
                 ((DetailRingtoneFragment)callback).onDownloadFinished();
             }
         }
@@ -792,8 +796,8 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
     }
 
     public void confirmSetting() {
-        Intent intent = new Intent(((DetailRingtoneFragment)callback).u(), DialogConfirmSetting.class);
-        ((DetailRingtoneFragment)callback).v0(intent, 444);
+        Intent intent = new Intent(((DetailRingtoneFragment)callback).getContext(), DialogConfirmSetting.class);
+        ((DetailRingtoneFragment)callback).startActivityForResult(intent, 444);
     }
 
     public final void downloadRingtone(Ringtone ringtone, FakeScreenType setting) {
@@ -804,9 +808,9 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
         TaskFactory factory = new TaskFactory(RequestType.GET_MP3_FILE);
         // add params
         factory.params.add(ringtone);
-        Context context = ((DetailRingtoneFragment)callback).u();
+        Context context = ((DetailRingtoneFragment)callback).getContext();
         File sdCard = Environment.getExternalStorageDirectory();
-        boolean hasWritePermission = (g.i.c.a.a(context, Manifest.
+        boolean hasWritePermission = (ContextCompat.checkSelfPermission(context, Manifest.
                 permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
         // Files go to external storage only when the write-permission check reports granted and
         // the storage is mounted. Otherwise they go to cache/files/<folder>.
@@ -879,13 +883,13 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
 
     // displays the next ringtone name in the highlight color
     public final void showNextRingtoneName(String nextRingtoneName) {
-        String nextR = ((DetailRingtoneFragment)callback).H(R.string.next_ringtone) + " : ";
+        String nextR = ((DetailRingtoneFragment)callback).getString(R.string.next_ringtone) + " : ";
         String nextRingtonePhrase = Strings.concat(nextR, nextRingtoneName);
         SpannableString spanable = new SpannableString(nextRingtonePhrase);
 
         // Context.getColor exists only from API 23 (M), so older versions take the other path.
-        int greenColor = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? ((DetailRingtoneFragment)callback).C().getColor(R.color.color_text_next)
-                : ((DetailRingtoneFragment)callback).u().getColor(R.color.color_text_next);
+        int greenColor = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? ((DetailRingtoneFragment)callback).getResources().getColor(R.color.color_text_next)
+                : ((DetailRingtoneFragment)callback).getContext().getColor(R.color.color_text_next);
         // Only the name after the label is coloured. With a 7-character label and the name "Bell",
         // the span covers 7 to 11.
         spanable.setSpan(new ForegroundColorSpan(greenColor), nextR.length(),

@@ -32,7 +32,7 @@ public final class EqualizerSetupRunnable implements Runnable {
 
             this_.equalizerView.setBarCount(max);
 
-            this_.refreshEqualizer();
+            this_.startEqualizer();
         } catch (NullPointerException e) {
             AppLog.logError(e, "Null data setup Flipper");
         }

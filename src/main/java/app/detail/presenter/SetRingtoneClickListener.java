@@ -39,7 +39,7 @@ public final class SetRingtoneClickListener implements View.OnClickListener {
         }
 
         // Online ringtones need a network connection; local ones proceed offline.
-        if (this_.ringtone.isOnline() && !NetworkUtils.isNetworkAvailable(((DetailRingtoneFragment) this_.callback).u())) {
+        if (this_.ringtone.isOnline() && !NetworkUtils.isNetworkAvailable(((DetailRingtoneFragment) this_.callback).getContext())) {
             ((DetailRingtoneFragment) this_.callback).showMessage(R.string.internet_disconnected);
             return;
         }
@@ -54,7 +54,7 @@ public final class SetRingtoneClickListener implements View.OnClickListener {
 
         View layoutSettingDefault = ((DetailRingtoneFragment) this_.callback).layoutSettingDefault;
         if (layoutSettingDefault != null && layoutSettingDefault.getVisibility() == View.VISIBLE) {
-            ((DetailRingtoneFragment) this_.callback).hideLayoutSettingDefault();
+            ((DetailRingtoneFragment) this_.callback).toggleSettingLayout();
         }
 
         // The chosen type is stored on the presenter. questionShown decides between the question

@@ -21,6 +21,6 @@ public final class FragmentNextListener implements View.OnClickListener {
     // The fragment may be unset, and then the click is skipped; a set fragment must be a
     // DetailRingtoneFragment.
     if(fragment!=null)
-      ((DetailRingtoneFragment)fragment).onControllerClick();
+      ((DetailRingtoneFragment)fragment).toggleSettingLayout();
   }
 }

@@ -21,6 +21,6 @@ public final class FragmentNextTapListener implements View.OnClickListener {
     // Works like FragmentNextListener: skipped while no fragment is attached, and the fragment
     // must be a DetailRingtoneFragment.
     if(fragment!=null)
-      ((DetailRingtoneFragment)fragment).onControllerClick();
+      ((DetailRingtoneFragment)fragment).toggleSettingLayout();
   }
 }

@@ -29,9 +29,9 @@ public final class ModeToggleListener implements View.OnClickListener {
       DetailRingtoneFragment detailFragment = (DetailRingtoneFragment) fragment;
       // This listener only ever sets the flag, never clears it, so it marks that a favorite toggle
       // has happened.
-      if(!detailFragment.favoriteToggled)
-        detailFragment.favoriteToggled = true;
-      RingtoneUtils.toggleFavorite(detailFragment, detailFragment.currentRingtone, favoriteIcon);
+      if(!detailFragment.favoriteChanged)
+        detailFragment.favoriteChanged = true;
+      RingtoneUtils.toggleFavorite(detailFragment, detailFragment.ringtone, favoriteIcon);
     }
   }
 }

@@ -28,8 +28,8 @@ public final class PlayPauseListener implements View.OnClickListener {
       // skips the play toggle.
       if(playbackQueue.timerRunning) {
         playbackQueue.timerRunning = false;
-        playbackQueue.stopTimer();
-        playbackQueue.updateTimerView(false);
+        playbackQueue.cancelTimer();
+        playbackQueue.updateNextRingtoneLayout(false);
         playbackQueue.moveToNextRingtone();
         match = true;
       }

@@ -20,6 +20,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
     // A missing callback means the click is ignored; any other callback must be a
     // BaseRateActivity.
     if(callback!=null)
-      ((BaseRateActivity)callback).dismissDialog(4);
+      ((BaseRateActivity)callback).dismissRateDialog(4);
   }
 }

@@ -19,6 +19,6 @@ public final class InviteClickListener implements View.OnClickListener {
     RateActionListener callback = this.view.callback;
     // Ignored when no callback is set; the callback must be a BaseRateActivity.
     if(callback!=null)
-      ((BaseRateActivity)callback).dismissDialog(1);
+      ((BaseRateActivity)callback).dismissRateDialog(1);
   }
 }

@@ -19,6 +19,6 @@ public final class RateClickListener implements View.OnClickListener {
     RateActionListener callback = this.layout.callback;
     // Dismisses with code 2; nothing happens when the layout has no callback.
     if(callback!=null)
-      ((BaseRateActivity)callback).dismissDialog(2);
+      ((BaseRateActivity)callback).dismissRateDialog(2);
   }
 }

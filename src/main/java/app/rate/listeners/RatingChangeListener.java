@@ -1,5 +1,6 @@
 package app.rate.listeners;
 
+import com.tormevel.superhot.ringtone.R;
 import com.tormevel.superhot.ringtone.ui.fragment.detailringtone.rate.RateAppLayout;
 import com.tormevel.superhot.ringtone.ui.fragment.detailringtone.rate.RatingBar;
 
@@ -13,4 +14,11 @@ public final class RatingChangeListener implements RatingBar.OnRatingChangeListe
   public RatingChangeListener(RateAppLayout view) {
     this.layout = view;
   }
+
+    /** Keeps the chosen star count on the layout and shows its status text. */
+    @Override
+    public final void onRatingChanged(int rating) {
+        layout.rating = rating;
+        layout.statusText.setText(layout.getResources().getStringArray(R.array.rate_status)[rating - 1]);
+    }
 }

@@ -19,6 +19,6 @@ public final class StoreCloseListener implements View.OnClickListener {
     RateActionListener callback = this.view.callback;
     // The rate layouts dismiss with their own codes: invite 1, rate 2, store 3, feedback 4.
     if(callback!=null)
-      ((BaseRateActivity)callback).dismissDialog(3);
+      ((BaseRateActivity)callback).dismissRateDialog(3);
   }
 }

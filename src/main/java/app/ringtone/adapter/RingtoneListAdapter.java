@@ -168,7 +168,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ringtoneViewHolder.progressBar.setVisibility(View.VISIBLE);
                     if (instance.isPlaying()) {
                         // The status animation runs only while the player is playing.
-                        ringtoneViewHolder.statusLeftIcon.startAnimation(AnimationUtils.loadAnimation(this.fragment.u(), R.anim.anim_player_status));
+                        ringtoneViewHolder.statusLeftIcon.startAnimation(AnimationUtils.loadAnimation(this.fragment.getContext(), R.anim.anim_player_status));
                     }
                 }
             }
@@ -190,15 +190,15 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof AdViewHolder) {
             AdViewHolder adViewHolder = (AdViewHolder) holder;
             adViewHolder.adContainer.setVisibility(View.VISIBLE);
-            // Without a u() context, the container stays visible but empty.
-            if (this.fragment.u() == null) return;
+            // Without a getContext() context, the container stays visible but empty.
+            if (this.fragment.getContext() == null) return;
             // A new ad is loaded for the first ad row and every fourth one below 41; the rest reuse the cached ad.
             if (adCounter == 0 || adCounter > 0 && adCounter % 4 == 0 && adCounter < 41) {
                 // adCounter values 0, 4, 8 … 40 start a request; 41 and above only reuse. With
                 // nativeAd still null, other values do not advance the counter.
                 ++adCounter;
                 // Search screens use their own ad unit id.
-                AdLoader.Builder builder = new AdLoader.Builder(this.fragment.u(), this.fragment.u().getString(fragment instanceof SearchFragment ? R.string.admod_ad_native_search_id : R.string.admod_ad_native_id));
+                AdLoader.Builder builder = new AdLoader.Builder(this.fragment.getContext(), this.fragment.getContext().getString(fragment instanceof SearchFragment ? R.string.admod_ad_native_search_id : R.string.admod_ad_native_id));
                 builder.forUnifiedNativeAd(new UnifiedAdLoadedListener(this, adViewHolder));
                 builder.withNativeAdOptions(new NativeAdOptions.Builder()
                         .setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build()).build());
@@ -206,12 +206,12 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 AppLog.logInfo("load native ad !!!!!!");
                 // Loading is asynchronous. UnifiedAdLoadedListener later replaces the shared
                 // nativeAd for every ad row.
-                adLoader.loadAd(AdController.getConfig().buildRequest());
+                adLoader.loadAd(AdController.getInstance().buildRequest());
 
             } else if (nativeAd != null) {
                 FrameLayout frameLayout = adViewHolder.adContainer;
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(
-                        fragment.u()).inflate(R.layout.native_ad_unified, null);
+                        fragment.getContext()).inflate(R.layout.native_ad_unified, null);
                 populateAdView(nativeAd, adView);
                 // A recycled holder may still hold an older ad view.
                 frameLayout.removeAllViews();
@@ -228,7 +228,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public boolean loadMore() {
         PagedList<Ringtone> pagedList = this.ringtonePager;
-        if (pagedList != null && pagedList.currentPage < pagedList.pageCount) {
+        if (pagedList != null && pagedList.currentPage < pagedList.maxPage) {
             List<Ringtone> nextPage = this.ringtonePager.loadNextPage();
             if (!nextPage.isEmpty()) {
                 // The notified range starts at the old item count. It covers every appended row,
@@ -237,7 +237,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 addRingtones(nextPage);
                 int count = itemCount - start;
                 try {
-                    mObservable.c(start, count);
+                    notifyItemRangeChanged(start, count);
                 } catch (Exception e) {
                     AppLog.logError(e, "ringNotifyItemRangeChanged");
                 }
@@ -253,7 +253,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.ringtones = null;
         addRingtones(list);
         try {
-            mObservable.b();
+            notifyDataSetChanged();
         } catch (Exception e) {
             AppLog.logError(e, "ringNotifyDataSetChanged");
         }

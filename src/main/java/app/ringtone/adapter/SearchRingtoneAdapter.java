@@ -31,6 +31,8 @@ import java.util.List;
 public class SearchRingtoneAdapter extends BaseAdapter implements Filterable {
 
     public List<Ringtone> results;
+    /** The suggestion the user picked last. */
+    public String selectedName;
     public String query;
     public Context context;
 
@@ -144,7 +146,7 @@ public class SearchRingtoneAdapter extends BaseAdapter implements Filterable {
                     // performFiltering already runs off the main thread, and the suggestions are
                     // needed before it returns.
                     Task.ExecMode execMode = Task.ExecMode.SYNC;
-                    taskFactory.mode2 = execMode;
+                    taskFactory.mode = execMode;
                     taskFactory.params.add(query);
                     taskFactory.params.add(5);
                     Object result = taskFactory.compute().execute();

@@ -6,15 +6,20 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import g.m.a.j_2;
-import g.m.a.k_2;
-import g.m.a.r_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.common.Strings;
+import app.ringtone.listui.RingtoneListFragment;
+
+import com.tormevel.superhot.ringtone.ui.fragment.favoriteringtone.FavoriteRingtoneFragment;
+import com.tormevel.superhot.ringtone.ui.fragment.homeringtone.HomeRingtoneFragment;
+import com.tormevel.superhot.ringtone.ui.fragment.moreapp.MoreAppFragment;
+import com.tormevel.superhot.ringtone.ui.fragment.myringtone.MyRingtoneFragment;
 
 import java.util.List;
 
-public class TabPagerAdapter extends r_2 {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     public List<String> titles;
     public Tab tabType;
@@ -27,17 +32,17 @@ public class TabPagerAdapter extends r_2 {
 
     // Number of pages.
     @Override
-    public int c() {
+    public int getCount() {
         return titles.size();
     }
 
     // Title of the page at the given position.
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
-    public TabPagerAdapter(j_2 fm, List<String> titles, Tab tabType) {
+    public TabPagerAdapter(FragmentManager fm, List<String> titles, Tab tabType) {
         super(fm);
         this.titles = titles;
         this.tabType = tabType;
@@ -45,45 +50,54 @@ public class TabPagerAdapter extends r_2 {
 
     // Removes the fragment of a page that lies past the end of the title list.
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Pages still inside the title list are left in place.
-        if (position >= c()) {
+        if (position >= getCount()) {
             Fragment fragment = (Fragment) object;
-            k_2 fragmentManager = fragment.s;
-            g.m.a.a transaction = new g.m.a.a(fragmentManager);
-            transaction.o(fragment);
-            transaction.c();
+            FragmentManager fragmentManager = fragment.getParentFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
     }
 
     // Saves the page state; the saved fragment states are cleared again before returning.
     @Override
-    public Parcelable h() {
-        Bundle bundle;
-        if (e_3.size() > 0) {
-            bundle = new Bundle();
-            Fragment.SavedState[] states = new Fragment.SavedState[e_3.size()];
-            e_3.toArray(states);
-            bundle.putParcelableArray("states", states);
-        } else {
-            // Returns null when there are no saved states and no fragment passes K().
-            bundle = null;
-        }
-        for (int i = 0; i < f.size(); i++) {
-            Fragment fragment = f.get(i);
-            if (fragment != null && fragment.K()) {
-                if (bundle == null) {
-                    bundle = new Bundle();
-                }
-                // Each fragment is stored under a key built from "f" and its page index.
-                b_3.d(bundle, Strings.makeKey("f", i), fragment);
-            }
-        }
+    public Parcelable saveState() {
+        Bundle bundle = (Bundle) super.saveState();
         if (bundle != null) {
             // The "states" entry is overwritten with null, so only the per-fragment entries carry
             // data.
             bundle.putParcelableArray("states", null);
         }
         return bundle;
+    }
+
+    /**
+     * The page's screen: the home bottom tabs (home, downloads, favourites, more apps), the
+     * ringtone lists by position (key_send_ringtone), or the more-apps list.
+     */
+    @Override
+    public Fragment getItem(int position) {
+        if (tabType == Tab.MORE_APP) {
+            return new MoreAppFragment();
+        }
+        if (tabType == Tab.HOME) {
+            switch (position) {
+                case 0:
+                    return new HomeRingtoneFragment();
+                case 1:
+                    return new MyRingtoneFragment();
+                case 2:
+                    return new FavoriteRingtoneFragment();
+                default:
+                    return new MoreAppFragment();
+            }
+        }
+        RingtoneListFragment fragment = new RingtoneListFragment();
+        Bundle args = new Bundle();
+        args.putInt("key_send_ringtone", position);
+        fragment.setArguments(args);
+        return fragment;
     }
 }

@@ -26,13 +26,13 @@ public class UnifiedAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeA
         if (adapter.nativeAd != null) {
             adapter.nativeAd.destroy();
         }
-        // Without a u() context, nothing is inflated and the new ad is not stored.
-        if (adapter.fragment != null && adapter.fragment.u() != null) {
+        // Without a getContext() context, nothing is inflated and the new ad is not stored.
+        if (adapter.fragment != null && adapter.fragment.getContext() != null) {
             adapter.nativeAd = nativeAd;
             FrameLayout frameLayout = holder.adContainer;
             UnifiedNativeAdView adView =
                     (UnifiedNativeAdView)
-                            LayoutInflater.from(adapter.fragment.u())
+                            LayoutInflater.from(adapter.fragment.getContext())
                                     .inflate(R.layout.native_ad_unified, null);
             adapter.populateAdView(nativeAd, adView);
             // Clears the container so the row shows only the newest ad view.

@@ -99,14 +99,14 @@ public class CollectionPresenter<V> extends CallbackHolder<HomeRingtoneFragment>
                         } else {
                             fragment.recyclerAdapter = new RingtoneListAdapter(fragment, items, 18);
                         }
-                        fragment.recyclerAdapter.listener = fragment.adapterListener;
+                        fragment.recyclerAdapter.listener = fragment.adapterClickListener;
                         fragment.recyclerAdapter.ringtonePager = pager;
                         LinearLayoutManager layoutManager = (LinearLayoutManager) fragment.recyclerView.getLayoutManager();
 
-                        fragment.recyclerView.h(new CollectionScrollListener(fragment, layoutManager));
+                        fragment.recyclerView.addOnScrollListener(new CollectionScrollListener(fragment, layoutManager));
                         fragment.recyclerView.setAdapter(((HomeRingtoneFragment) this.callback).recyclerAdapter);
                         fragment.recyclerView.setLayoutAnimation(((HomeRingtoneFragment) this.callback).layoutAnimation);
-                        fragment.recyclerView.getAdapter().a_4.b();
+                        fragment.recyclerView.getAdapter().notifyDataSetChanged();
 
                         fragment.recyclerView.scheduleLayoutAnimation();
                     }
@@ -116,14 +116,14 @@ public class CollectionPresenter<V> extends CallbackHolder<HomeRingtoneFragment>
             pendingRequests--;
         }
         if (pendingRequests <= 0) {
-            ((HomeRingtoneFragment) this.callback).hideLoading();
+            ((HomeRingtoneFragment) this.callback).onRateSubmitted();
             // Re-arms the scroll listener once every request has answered.
             loading = true;
         }
     }
 
     public void fetchCategories() {
-        ((HomeRingtoneFragment) this.callback).showLoading();
+        ((HomeRingtoneFragment) this.callback).onRatePrompted();
         // Balanced by the decrement in the category branch of onTaskResult.
         pendingRequests++;
         TaskFactory taskFactory = new TaskFactory(RequestType.FETCH_CATEGORY);
@@ -132,7 +132,7 @@ public class CollectionPresenter<V> extends CallbackHolder<HomeRingtoneFragment>
     }
 
     public void fetchCollection(String collectionID) {
-        ((HomeRingtoneFragment) this.callback).showLoading();
+        ((HomeRingtoneFragment) this.callback).onRatePrompted();
         pendingRequests++;
         // These collections are fetched once as page 0, with paging switched off.
         if (collectionID.startsWith("7500")) {

@@ -37,11 +37,11 @@ public class RingtoneListFragment extends BaseFragment implements RateCallback {
     public void initViews(View view) {
         // Stays 0 when g_3 is null, which selects FETCH_TOP_NEW below.
         int requestType = 0;
-        if (this.g_3 != null) {
-            requestType = this.g_3.getInt("key_send_ringtone");
+        if (this.getArguments() != null) {
+            requestType = this.getArguments().getInt("key_send_ringtone");
         }
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(u()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         RingtoneListPresenter<Object> presenter = this.presenter;
         // Only tab 2 loads anything here; other tabs leave the list without an adapter.
@@ -65,7 +65,7 @@ public class RingtoneListFragment extends BaseFragment implements RateCallback {
             } else {
                 // Loading stays visible until onTaskResult hides it. The presenter receives the
                 // result as the task listener.
-                presenter.callback.showLoading();
+                presenter.callback.onRatePrompted();
                 TaskFactory task = new TaskFactory(type);
                 task.listener = presenter;
                 task.compute().execute();
@@ -92,8 +92,8 @@ public class RingtoneListFragment extends BaseFragment implements RateCallback {
     }
 
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // initViews uses this presenter without a null check. It points back at this fragment for
         // showRingtones and loading calls.
@@ -102,8 +102,8 @@ public class RingtoneListFragment extends BaseFragment implements RateCallback {
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

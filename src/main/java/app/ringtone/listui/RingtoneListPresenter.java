@@ -22,7 +22,7 @@ public class RingtoneListPresenter<V extends Object> extends CallbackHolder<Ring
     public void onTaskResult(RequestType tag, Object returnValue) {
         // Loading is hidden even when the result is not a List; in that case nothing else is
         // shown.
-        callback.hideLoading();
+        callback.onRateSubmitted();
         List<Ringtone> ringtones = returnValue instanceof List ? (List<Ringtone>) returnValue : null;
         if (ringtones != null) {
             // update data in repository.

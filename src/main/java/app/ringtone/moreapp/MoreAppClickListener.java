@@ -7,7 +7,7 @@ import com.tormevel.superhot.ringtone.model.App;
 import com.tormevel.superhot.ringtone.ui.fragment.moreapp.MoreAppFragment;
 
 import app.analytics.AnalyticsTracker;
-import app.api.ApiClient;
+import app.network.ApiClient;
 import app.browser.LinkOpener;
 import app.ringtone.util.RingtoneUtils;
 import app.task.RequestType;
@@ -27,7 +27,7 @@ public final class MoreAppClickListener implements View.OnClickListener {
         String id = app.getId();
         // Arguments fill the MORE_APP_URL template in this order: app id, API key, device id,
         // token.
-        String format = apiClient.baseUrl + String.format(ApiClient.MORE_APP_URL, id, apiClient.apiKey, TPApplication.deviceId, RingtoneUtils.fetchToken());
+        String format = apiClient.baseUrl + String.format(ApiClient.MORE_APP_URL, id, apiClient.appId, TPApplication.deviceId, RingtoneUtils.fetchToken());
         TaskFactory task = new TaskFactory(RequestType.SEND_REQUEST);
         task.params.add(format);
         task.compute().execute();

@@ -13,7 +13,7 @@ public class MoreAppPresenter<V extends MoreAppView> extends CallbackHolder<V> i
         if (this.callback == null) {
             return;
         }
-        ((MoreAppView) this.callback).hideLoading();
+        ((MoreAppView) this.callback).onRateSubmitted();
         if (obj instanceof List) {
             List list = (List) obj;
 
@@ -23,7 +23,7 @@ public class MoreAppPresenter<V extends MoreAppView> extends CallbackHolder<V> i
     }
 
     public void fetchMoreApps() {
-        ((MoreAppView) this.callback).showLoading();
+        ((MoreAppView) this.callback).onRatePrompted();
         TaskFactory taskFactory = new TaskFactory(RequestType.FETCH_MORE_APP);
         taskFactory.listener = this;
         taskFactory.compute().execute();

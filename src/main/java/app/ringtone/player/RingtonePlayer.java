@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.tormevel.superhot.ringtone.model.Ringtone;
 
 import app.ringtone.core.main.analytics.PlaybackAnalytics;
-import app.ringtone.core.main.network.api.ApiClient;
+import app.network.ApiClient;
 import app.ringtone.util.AppLog;
 
 public class RingtonePlayer implements ExoAudioPlayer.PlayerListener {
@@ -154,14 +154,14 @@ public class RingtonePlayer implements ExoAudioPlayer.PlayerListener {
     public void togglePlayPause() {
         try {
             if (player.isPlaying()) {
-                player.player.k(false);
+                player.player.setPlayWhenReady(false);
                 this.state = PlayState.PAUSE;
                 handler.removeCallbacks(progressTask);
                 if (callback != null) {
                     callback.onPause();
                 }
             } else {
-                player.player.k(true);
+                player.player.setPlayWhenReady(true);
                 handler.post(progressTask);
                 this.state = PlayState.PLAY;
                 if (callback != null) {
@@ -184,7 +184,7 @@ public class RingtonePlayer implements ExoAudioPlayer.PlayerListener {
     public void stop(boolean released) {
         try {
             AppLog.logInfo(">>>> Stop Player");
-            player.player.k(false);
+            player.player.setPlayWhenReady(false);
             handler.removeCallbacks(progressTask);
             this.state = PlayState.RESET;
             if (callback != null) {

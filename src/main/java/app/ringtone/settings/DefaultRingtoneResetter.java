@@ -27,7 +27,7 @@ public class DefaultRingtoneResetter<V> extends CallbackHolder<BaseFragment> {
         if (!pending) {
             return;
         }
-        if ((this.callback).hasAudioPermission((this.callback).u()) &&
+        if ((this.callback).hasAudioPermission((this.callback).getContext()) &&
                 (this.callback).canWriteSettings()) {
             this.resetRingtones("defaultRingtoneURI", "defaultNotificationURI", "defaultAlarmURI");
         } else {
@@ -65,7 +65,7 @@ public class DefaultRingtoneResetter<V> extends CallbackHolder<BaseFragment> {
                     if (!TextUtils.isEmpty(uriString)) {
                         uri = Uri.parse(uriString);
                     }
-                    RingtoneManager.setActualDefaultRingtoneUri((this.callback).u(), type, uri);
+                    RingtoneManager.setActualDefaultRingtoneUri((this.callback).getContext(), type, uri);
                     AnalyticsTracker.getInstance().recordEvent("ResetRingtone",
                             "", "", 1);
                 } catch (Exception e) {

@@ -3,7 +3,7 @@ package app.ringtone.task;
 import app.common.Strings;
 import app.common.json.JsonConverter;
 import app.ringtone.core.RingtoneRepository;
-import app.ringtone.core.api.ApiClient;
+import app.network.ApiClient;
 import app.ringtone.util.RingtoneUtils;
 import app.task.RequestType;
 import app.task.Task;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.common.json.JsonConverter;
 import app.ringtone.core.RingtoneRepository;
-import app.ringtone.core.api.ApiClient;
+import app.network.ApiClient;
 import app.ringtone.util.AppLog;
 import app.ringtone.util.AppPreferences;
 import app.ringtone.util.RingtoneUtils;

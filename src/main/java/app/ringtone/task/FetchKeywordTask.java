@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.common.Strings;
 import app.common.json.JsonConverter;
 import app.common.json.JsonRecord;
-import app.ringtone.core.api.ApiClient;
+import app.network.ApiClient;
 import app.ringtone.util.RingtoneUtils;
 import app.task.RequestType;
 import app.task.Task;

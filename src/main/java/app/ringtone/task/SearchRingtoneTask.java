@@ -1,5 +1,6 @@
 package app.ringtone.task;
 
+import com.google.gson.Gson;
 import android.text.TextUtils;
 
 import app.ringtone.core.RingtoneRepository;
@@ -53,7 +54,7 @@ public class SearchRingtoneTask extends Task {
                 TaskFactory factory = new TaskFactory(RequestType.FETCH_COLLECTION);
                 factory.mode = ExecMode.SYNC;
                 factory.params.add(0);
-                Object result =  factory.build().execute();
+                Object result =  factory.compute().execute();
                 if (result instanceof List) {
                     collections.addAll((List<Collection>) result);
                 }
@@ -80,7 +81,7 @@ public class SearchRingtoneTask extends Task {
                     factory.mode = ExecMode.SYNC;
                     factory.params.add("");
                     factory.params.add(c.getId());
-                    Object result = factory.build().execute();
+                    Object result = factory.compute().execute();
                     if (result instanceof List) {
                         rs = (List<Ringtone>) result;
                     }
@@ -110,7 +111,7 @@ public class SearchRingtoneTask extends Task {
             factory.params.add(url);
             factory.params.add(true);
             factory.params.add(true);
-            Object result = factory.build().execute();
+            Object result = factory.compute().execute();
             if (result instanceof String) {
                 String content = (String) result;
                 // An empty response returns the empty list without recording the search event.
@@ -118,7 +119,7 @@ public class SearchRingtoneTask extends Task {
                     return rs;
                 }
                 ObjectJson<List<Ringtone>> obj =
-                        new i.e.e.i_2().b(content, ObjectJson.getType(Ringtone.class));
+                        new Gson().fromJson(content, ObjectJson.getType(Ringtone.class));
                 for (Ringtone r : obj.getData()) {
                     rs.add(r.online(1));
                 }
@@ -142,14 +143,14 @@ public class SearchRingtoneTask extends Task {
             if (type == 1) {
                 factory = new TaskFactory(RequestType.FETCH_TOP_DOWNLOAD);
                 factory.mode = ExecMode.SYNC;
-                f = factory.build();
+                f = factory.compute();
                 o = f.execute();
             }
         } else if (keyword.equals("topnew")) {
             if (type == 1) {
                 factory = new TaskFactory(RequestType.FETCH_TOP_NEW);
                 factory.mode = ExecMode.SYNC;
-                f = factory.build();
+                f = factory.compute();
                 o = f.execute();
             }
         } else if ("downworldwide".equalsIgnoreCase(keyword)) {
@@ -158,7 +159,7 @@ public class SearchRingtoneTask extends Task {
             factory.params.add("downworldwide");
             factory.params.add(type);
             factory.params.add(RingtoneRepository.getInstance().limit);
-            f = factory.build();
+            f = factory.compute();
             o = f.execute();
         } else if ("newworldwide".equalsIgnoreCase(keyword)) {
             factory = new TaskFactory(RequestType.FETCH_NEW_WORLD_WIDE);
@@ -166,7 +167,7 @@ public class SearchRingtoneTask extends Task {
             factory.params.add("downworldwide");
             factory.params.add(type);
             factory.params.add(RingtoneRepository.getInstance().limit);
-            f = factory.build();
+            f = factory.compute();
             o = f.execute();
         }
         if (o instanceof List) {

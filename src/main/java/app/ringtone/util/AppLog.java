@@ -23,6 +23,22 @@ public class AppLog {
         Timber.e(e, msg, args);
     }
 
+    public static void logException(String msg, Exception e) {
+        logError(e, msg);
+    }
+
+    public static void logDebugException(String msg, Exception e) {
+        Timber.tag("RingtoneDownloader").d(e, msg);
+    }
+
+    public static void logWarning(String msg) {
+        Timber.tag("RingtoneDownloader").w(msg);
+    }
+
+    public static void logWithTag(String tag, String msg) {
+        Timber.tag(tag).i(msg);
+    }
+
     public static void logDebug(String msg, Object... args) {
         Timber.tag("RingtoneDownloader").d(msg, args);
     }

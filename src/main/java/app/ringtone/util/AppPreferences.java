@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.tormevel.superhot.ringtone.TPApplication;
 import com.tormevel.superhot.ringtone.model.CommonInfo;
 
-import app.api.ApiClient;
+import app.network.ApiClient;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -37,6 +37,13 @@ public class AppPreferences {
     public Boolean cachedResetFlag = null;
     public Boolean cachedSetting = null;
     public static boolean randomStyleFlag;
+    // read-once caches of single settings; null until read
+    public String email = null;
+    public Boolean repeatAskViewDownloaded = null;
+    public Boolean unlockRingtone = null;
+    public Boolean supportAppLovin = null;
+    public Boolean supportAppLovinInter = null;
+    public Boolean supportAdaptiveBanner = null;
 
 
     /**

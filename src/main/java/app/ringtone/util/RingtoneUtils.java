@@ -1,5 +1,6 @@
 package app.ringtone.util;
 
+import com.google.gson.Gson;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.tormevel.superhot.ringtone.R;
@@ -235,7 +236,7 @@ public final class RingtoneUtils {
         List<T> result = new ArrayList<>();
         if (jsonString != null && !jsonString.isEmpty()) {
             try {
-                result = (List<T>) new i.e.e.i_2().b(jsonString, type);
+                result = (List<T>) new Gson().fromJson(jsonString, type);
             } catch (Exception e) {
                 AppLog.logError(e, "stringToItems get Exception");
             }

@@ -7,7 +7,7 @@ import com.tormevel.superhot.ringtone.R;
 import com.tormevel.superhot.ringtone.model.Ringtone;
 import com.tormevel.superhot.ringtone.ui.fragment.myringtone.MyRingtoneFragment;
 
-import app.data.LocalDataStore;
+import app.ringtone.common.core.data.local.LocalDataStore;
 import app.data.table.RingtoneTable;
 import app.rate.CallbackHolder;
 import app.ringtone.adapter.RingtoneListAdapter;
@@ -23,7 +23,7 @@ public class MyRingtoneLoader<V> extends CallbackHolder<MyRingtoneFragment> {
 
     public void loadRingtones() {
         MyRingtoneFragment fragment = callback;
-        LocalDataStore stateHolder = fragment.getDataStore();
+        LocalDataStore stateHolder = fragment.getStateHolder();
 
         // Only ringtones stored offline
         Cursor cursor = stateHolder.query("ringtone", RingtoneTable.COLUMNS, "online = ?", new String[]{"0"}, null);
@@ -52,13 +52,13 @@ public class MyRingtoneLoader<V> extends CallbackHolder<MyRingtoneFragment> {
         } else if (listLocalRingtone.size() > 0) {
             fragment.txtNoItemRingtone.setVisibility(View.GONE);
         }
-        RingtoneListAdapter adapter = fragment.ringtoneAdapter;
+        RingtoneListAdapter adapter = fragment.recyclerAdapter;
         // The first call creates the adapter and wires its holder callback; later calls reuse it
         // and refresh the whole list.
         if (adapter == null) {
             RingtoneListAdapter newAdapter = new RingtoneListAdapter(fragment, listLocalRingtone, 31);
-            fragment.ringtoneAdapter = newAdapter;
-            newAdapter.holderCallback = fragment.holderCallback;
+            fragment.recyclerAdapter = newAdapter;
+            newAdapter.listener = fragment.callback;
             fragment.recyclerView.setAdapter(newAdapter);
         } else {
             adapter.setRingtones(listLocalRingtone);

@@ -1,7 +1,8 @@
 package app.ui.search;
 
 /**
- * Declares no methods, and the type parameter is unused.
+ * Hears a key event of the search box.
  */
 public interface ResponseListener<T> {
+    void onResponse(T event);
 }

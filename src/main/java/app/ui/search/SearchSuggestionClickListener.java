@@ -28,8 +28,8 @@ public final class SearchSuggestionClickListener implements AdapterView.OnItemCl
             fragment.inputSearch.setText(ringtone.getName());
             // Resetting to page 0 makes the presenter accumulate the new results instead of
             // treating them as a later page.
-            fragment.presenter.pageNumber = 0;
-            fragment.searchRingtone(ringtone);
+            fragment.searchPresenter.pageNumber = 0;
+            fragment.search(ringtone);
         }
     }
 }

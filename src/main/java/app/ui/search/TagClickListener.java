@@ -1,14 +1,17 @@
 package app.ui.search;
 
+import android.view.View;
+
 import com.tormevel.superhot.ringtone.ui.fragment.searchringtone.SearchFragment;
+import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
 
 /**
- * Holds the fragment and the tag list; it declares no methods of its own.
+ * Searches the tapped keyword tag; tags holds the words in the order the tags show them.
  */
-public final class TagClickListener implements TagFlowLayout.b {
+public final class TagClickListener implements TagFlowLayout.OnTagClickListener {
 
     public final SearchFragment fragment;
     public final List tags;
@@ -16,5 +19,13 @@ public final class TagClickListener implements TagFlowLayout.b {
     public TagClickListener(SearchFragment fragment, List tags) {
         this.fragment = fragment;
         this.tags = tags;
+    }
+
+    @Override
+    public boolean onTagClick(View view, int position, FlowLayout parent) {
+        String keyword = String.valueOf(tags.get(position));
+        fragment.inputSearch.setText(keyword);
+        fragment.searchKeyword(keyword);
+        return true;
     }
 }

@@ -25,7 +25,7 @@ import com.tormevel.superhot.ringtone.ui.fragment.morecollection.MoreCollectionA
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import g.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.reflect.Type;
 import java.util.Iterator;
@@ -36,7 +36,7 @@ import java.util.Objects;
  * Full-width list of collections read from the collection_key JSON extra, plus four fixed
  * shortcuts that open a featured collection by broadcast.
  */
-public class DialogCategory extends j_2 {
+public class DialogCategory extends AppCompatActivity {
     @BindView(R.id.list_collection) public RecyclerView recyclerView;
     public Unbinder unbinder;
     public HolderCallback adapterListener = new CategoryCallback(this);
@@ -77,7 +77,7 @@ public class DialogCategory extends j_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        G(Window.FEATURE_NO_TITLE); //Remove title bar
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE); //Remove title bar
         setContentView(R.layout.fragment_more_collection);
         // Binding has to follow setContentView so the decor view already holds the layout's views.
         unbinder = ButterKnife.bind(this, getWindow().getDecorView());

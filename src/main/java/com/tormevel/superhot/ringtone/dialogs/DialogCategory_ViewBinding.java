@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.tormevel.superhot.ringtone.R;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DialogCategory_ViewBinding implements Unbinder {
   public DialogCategory target;
@@ -30,23 +30,23 @@ public class DialogCategory_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = c.a(source.findViewById(R.id.list_collection), R.id.list_collection, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.castView(source.findViewById(R.id.list_collection), R.id.list_collection, "field 'recyclerView'", RecyclerView.class);
     // Tapping the root layout closes the dialog. unbind uses rootLayout without a null check, so
     // this view has to be found.
-    view = c.b(source, R.id.root_layout, "method 'clickOutSide'");
+    view = Utils.findRequiredView(source, R.id.root_layout, "method 'clickOutSide'");
     rootLayout = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.finish();
       }
     });
     view = source.findViewById(R.id.layout_demand);
     if (view != null) {
       layoutDemand = view;
-      view.setOnClickListener(new b() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.clickCollection(p0);
         }
       });
@@ -54,9 +54,9 @@ public class DialogCategory_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.layout_downloaded);
     if (view != null) {
       layoutDownloaded = view;
-      view.setOnClickListener(new b() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.clickCollection(p0);
         }
       });
@@ -64,9 +64,9 @@ public class DialogCategory_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.layout_justforyou);
     if (view != null) {
       layoutJustForYou = view;
-      view.setOnClickListener(new b() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.clickCollection(p0);
         }
       });
@@ -74,9 +74,9 @@ public class DialogCategory_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.layout_insnewday);
     if (view != null) {
       layoutInsNewDay = view;
-      view.setOnClickListener(new b() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.clickCollection(p0);
         }
       });
@@ -84,9 +84,9 @@ public class DialogCategory_ViewBinding implements Unbinder {
     view = source.findViewById(R.id.icon_back);
     if (view != null) {
       iconBack = view;
-      view.setOnClickListener(new b() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View p0) {
+        public void doClick(View p0) {
           target.onBack(p0);
         }
       });

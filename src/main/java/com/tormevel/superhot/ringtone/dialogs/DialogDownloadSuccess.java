@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.tormevel.superhot.ringtone.R;
 
-import g.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Asks whether to unlock. Every exit sends an UnlockItem broadcast with the answer and the
  * don't-show-again choice, then closes.
  */
-public class DialogDownloadSuccess extends j_2 {
+public class DialogDownloadSuccess extends AppCompatActivity {
     public boolean dontShowAgain = false;
     public CheckBox checkBox;
 
@@ -44,7 +44,7 @@ public class DialogDownloadSuccess extends j_2 {
         if (savedInstanceState != null)
             savedInstanceState.clear();
         super.onCreate(savedInstanceState);
-        G(Window.FEATURE_NO_TITLE); //Remove title bar
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE); //Remove title bar
         setContentView(R.layout.dialog_download_success);
         TextView message = this.findViewById(R.id.second_message);
         message.setText(R.string.msg_down_ringtone_success);

@@ -11,7 +11,7 @@ import com.tormevel.superhot.ringtone.R;
 
 import app.ringtone.util.AppLog;
 
-import g.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Random;
 
@@ -19,7 +19,7 @@ import java.util.Random;
  * Addition quiz. The result code reflects which button closed it, and the isCorrect extra reflects
  * whether the typed sum matched.
  */
-public class DialogRingtoneQuestion extends j_2 {
+public class DialogRingtoneQuestion extends AppCompatActivity {
     public boolean confirmed = false;
     public int questionResult = 0;
     public TextView questionText;
@@ -28,7 +28,7 @@ public class DialogRingtoneQuestion extends j_2 {
     @Override
     public void onBackPressed() {
         finishWithAnswer(false);
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class DialogRingtoneQuestion extends j_2 {
         if (savedInstanceState != null)
             savedInstanceState.clear();
         super.onCreate(savedInstanceState);
-        G(Window.FEATURE_NO_TITLE); //Remove title bar
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE); //Remove title bar
         setContentView(R.layout.dialog_question);
         setFinishOnTouchOutside(true);
         findViewById(R.id.btn_no).setOnClickListener(new RingtoneQuestionClickListener());

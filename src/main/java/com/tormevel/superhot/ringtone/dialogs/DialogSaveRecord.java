@@ -11,16 +11,16 @@ import com.tormevel.superhot.ringtone.R;
 
 import app.ringtone.util.AppHelper;
 
-import g.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class DialogSaveRecord extends j_2 {
+public class DialogSaveRecord extends AppCompatActivity {
     public EditText nameInput;
     public boolean saved;
 
     @Override
     public void onBackPressed() {
         finishWithSave(false);
-        f.a();
+        super.onBackPressed();
     }
 
     public void finishWithSave(boolean save) {
@@ -51,7 +51,7 @@ public class DialogSaveRecord extends j_2 {
         if (savedInstanceState != null)
             savedInstanceState.clear();
         super.onCreate(savedInstanceState);
-        G(Window.FEATURE_NO_TITLE); //Remove title bar
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE); //Remove title bar
         setContentView(R.layout.dialog_save_recording);
 
         // Only the buttons or back close it. Outside taps are ignored.

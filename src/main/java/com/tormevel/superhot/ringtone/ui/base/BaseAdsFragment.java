@@ -31,13 +31,13 @@ import app.ringtone.util.AppPreferences;
  */
 public abstract class BaseAdsFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.layout_ad)
     public View layoutAd;
-    @BindView
+    @BindView(R.id.layout_gms_ads)
     public View layoutAdmob;
-    @BindView
+    @BindView(R.id.adaptive_ad_view_banner)
     public ViewGroup adaptiveContainer;
-    @BindView
+    @BindView(R.id.adViewContainer)
     public ViewGroup mLayoutContain;
 
     public AppLovinAdView applovinAdView;
@@ -102,7 +102,9 @@ public abstract class BaseAdsFragment extends BaseFragment {
 
         // The ad views are destroyed before unbind nulls layoutAd and the containers.
         if (unbinder != null) unbinder.unbind();
-        called = true;
+        // BaseFragment's onDestroyView must not unbind a second time.
+        unbinder = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -110,12 +112,12 @@ public abstract class BaseAdsFragment extends BaseFragment {
         if (admobAdView != null) {
             admobAdView.pause();
         }
-        called = true;
+        super.onPause();
     }
 
     @Override
     public void onResume() {
-        called = true;
+        super.onResume();
 
         // An ad that was hidden or already received is not reloaded on each resume.
         if (adsHidden) {
@@ -161,7 +163,7 @@ public abstract class BaseAdsFragment extends BaseFragment {
             // Posted so the container has been laid out and getWidth can report its real width.
             adaptiveContainer.post(() -> {
                 try {
-                    admobAdView = new AdView(u());
+                    admobAdView = new AdView(getContext());
                     admobAdView.setAdUnitId(getAdUnitId());
                     admobAdView.setAdListener(new AdsListener(this));
 
@@ -189,13 +191,13 @@ public abstract class BaseAdsFragment extends BaseFragment {
 
                     // Get adaptive ad size and return for setting on the ad view.
                     AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
-                            u(), adWidth);
+                            getContext(), adWidth);
 
                     // Set the adaptive ad size on the ad view.
                     admobAdView.setAdSize(adSize);
 
                     // Start loading the ad in the background.
-                    admobAdView.loadAd(AdController.getInstance().createAdRequest());
+                    admobAdView.loadAd(AdController.getInstance().buildRequest());
                 } catch (Exception e) {
                     // A failure in this block is only logged, and no fallback starts from this
                     // path.
@@ -228,7 +230,7 @@ public abstract class BaseAdsFragment extends BaseFragment {
                     }
                 });
             }
-            admobAdView.loadAd(AdController.getInstance().createAdRequest());
+            admobAdView.loadAd(AdController.getInstance().buildRequest());
         }
 
     }
@@ -249,7 +251,7 @@ public abstract class BaseAdsFragment extends BaseFragment {
             applovinAdView.destroy();
         }
         if (mLayoutContain != null) {
-            applovinAdView = new AppLovinAdView(AppLovinAdSize.BANNER, u());
+            applovinAdView = new AppLovinAdView(AppLovinAdSize.BANNER, getContext());
             applovinAdView.setAdLoadListener(new AppLovinAdLoadListener() {
                 @Override
                 public void adReceived(AppLovinAd appLovinAd) {

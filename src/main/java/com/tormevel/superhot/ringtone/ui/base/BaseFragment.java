@@ -127,7 +127,7 @@ public abstract class BaseFragment extends Fragment implements RateCallback,
         if (host == null) {
             return null;
         }
-        return (host).dataStore;
+        return (host).appConfig;
     }
 
     public abstract int getLayoutResId();
@@ -157,7 +157,7 @@ public abstract class BaseFragment extends Fragment implements RateCallback,
         black.putInt("key_type_detail", type);
         getMainActivity().openFragment(new DetailRingtoneFragment(),
             black);
-        RingtonePlayer.getInstance().setPlaying(false);
+        RingtonePlayer.getInstance().stop(false);
     }
 
     /**
@@ -265,7 +265,7 @@ public abstract class BaseFragment extends Fragment implements RateCallback,
     public void onDestroyView() {
         // Leaving the screen always stops playback. Unbinding then sets the bound fields back to
         // null.
-        RingtonePlayer.getInstance().setPlaying(false);
+        RingtonePlayer.getInstance().stop(false);
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -361,6 +361,13 @@ public abstract class BaseFragment extends Fragment implements RateCallback,
      * returns false when a storage or write-settings request was started, and true otherwise,
      * including below Android M.
      */
+    /**
+     * Asks for storage (111). True when a request had to be started, so the caller waits for it.
+     */
+    public boolean requestAudioPermission() {
+        return !requestPermissionsFor(111);
+    }
+
     public boolean requestPermissionsFor(int requestCode) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
@@ -461,7 +468,6 @@ public abstract class BaseFragment extends Fragment implements RateCallback,
         getMainActivity().onBackPressed();
     }
 
-    @Override
     public Context provideContext() {
         return getContext();
     }
@@ -580,13 +586,13 @@ public abstract class BaseFragment extends Fragment implements RateCallback,
         // missing key means false.
         if (appPreferences.supportAppLovin == null) {
             appPreferences.supportAppLovin =
-                appPreferences.sharedPreferences.getBoolean("support_app_lovin", false);
+                appPreferences.prefs.getBoolean("support_app_lovin", false);
         }
         supportAppLovin = appPreferences.supportAppLovin;
         AppPreferences bannerPreferences = AppPreferences.getInstance();
         if (bannerPreferences.supportAdaptiveBanner == null) {
             bannerPreferences.supportAdaptiveBanner =
-                bannerPreferences.sharedPreferences.getBoolean("support_adaptive_banner", false);
+                bannerPreferences.prefs.getBoolean("support_adaptive_banner", false);
         }
         supportAdaptiveBanner = bannerPreferences.supportAdaptiveBanner;
         // The tab type defaults to RINGTONE. Only the more-app and home screens override it.

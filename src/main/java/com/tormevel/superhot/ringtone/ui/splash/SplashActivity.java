@@ -51,7 +51,7 @@ public class SplashActivity extends BaseRateActivity implements SplashView {
         navigator = new SplashPresenter<>();
         if (getIntent() != null) {
             Intent intent = getIntent();
-            navigator.view = this;
+            navigator.callback = this;
             navigator.intent = intent;
             // Deep link: the first known path found in the link gives the search key
             if (intent.getData() != null) {
@@ -64,16 +64,16 @@ public class SplashActivity extends BaseRateActivity implements SplashView {
                     // too.
                     if (index <= 0) continue;
                     if (path.equals("/top-news")) {
-                        navigator.searchKey = "topnew";
+                        navigator.keyword = "topnew";
                     } else if (path.equals("/top-downloads")) {
-                        navigator.searchKey = "topdown";
+                        navigator.keyword = "topdown";
                     } else {
                         // ".html" goes before "." becomes a space, so "abc-def_ghi.html" becomes
                         // "abc def ghi".
                         String key = link.substring(index + path.length()).replace(".html", "").replace("_", " ")
                             .replace("-", " ").replace("%20", " ").replace("+", " ").replace(".", " ");
                         while (key.contains("  ")) key = key.replace("  ", " ");
-                        navigator.searchKey = key;
+                        navigator.keyword = key;
                     }
                     break;
                 }
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseRateActivity implements SplashView {
         }
 
         // First launch plays the intro animation
-        long firstOpenTime = AppPreferences.getInstance().preferences.getLong("FirstOpenTime", 0L);
+        long firstOpenTime = AppPreferences.getInstance().prefs.getLong("FirstOpenTime", 0L);
         long timerValue;
         // A missing or zero FirstOpenTime counts as first launch; this method only reads it.
         if (firstOpenTime <= 0) {
@@ -127,7 +127,7 @@ public class SplashActivity extends BaseRateActivity implements SplashView {
         if (containerStart != null) containerStart.setVisibility(View.GONE);
         if (progressBarLoading != null) progressBarLoading.setVisibility(View.VISIBLE);
         if (splashTimer != null) splashTimer.cancel();
-        new Handler().postDelayed(navigator.splashFinishedRunnable, 1000);
+        new Handler().postDelayed(navigator.pendingAction, 1000);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SplashActivity extends BaseRateActivity implements SplashView {
         super.onDestroy();
         // Clears the presenter's view, since a runnable posted by finish can still run after
         // destroy.
-        navigator.view = null;
+        navigator.callback = null;
         AppHelper.saveRingtoneCounter();
     }
 
@@ -201,5 +201,14 @@ public class SplashActivity extends BaseRateActivity implements SplashView {
         public void onFinish() {
             finish();
         }
+    }
+
+    // The splash shows no loading of its own beyond its bar.
+    @Override
+    public void onRatePrompted() {
+    }
+
+    @Override
+    public void onRateSubmitted() {
     }
 }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.tormevel.superhot.ringtone.R;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 import java.util.Arrays;
 
@@ -22,13 +22,13 @@ public class SplashActivity_ViewBinding implements Unbinder {
         // them.
         target.containerStart = source.findViewById(R.id.container_start);
         target.progressBarLoading = source.findViewById(R.id.progress_bar_loading);
-        target.txtName = c.a(source.findViewById(R.id.txtName), R.id.txtName, "field 'txtName'", TextView.class);
+        target.txtName = Utils.castView(source.findViewById(R.id.txtName), R.id.txtName, "field 'txtName'", TextView.class);
         ImageView[] views = new ImageView[] {
-            c.a(source.findViewById(R.id.img_loading1), R.id.img_loading1, "field 'imgAnim'", ImageView.class),
-            c.a(source.findViewById(R.id.img_loading2), R.id.img_loading2, "field 'imgAnim'", ImageView.class),
-            c.a(source.findViewById(R.id.img_loading3), R.id.img_loading3, "field 'imgAnim'", ImageView.class),
-            c.a(source.findViewById(R.id.img_loading4), R.id.img_loading4, "field 'imgAnim'", ImageView.class),
-            c.a(source.findViewById(R.id.img_loading5), R.id.img_loading5, "field 'imgAnim'", ImageView.class)};
+            Utils.castView(source.findViewById(R.id.img_loading1), R.id.img_loading1, "field 'imgAnim'", ImageView.class),
+            Utils.castView(source.findViewById(R.id.img_loading2), R.id.img_loading2, "field 'imgAnim'", ImageView.class),
+            Utils.castView(source.findViewById(R.id.img_loading3), R.id.img_loading3, "field 'imgAnim'", ImageView.class),
+            Utils.castView(source.findViewById(R.id.img_loading4), R.id.img_loading4, "field 'imgAnim'", ImageView.class),
+            Utils.castView(source.findViewById(R.id.img_loading5), R.id.img_loading5, "field 'imgAnim'", ImageView.class)};
         // Missing views are dropped from the array
         int count = 0;
         for (ImageView view : views) {

@@ -3,7 +3,7 @@ package com.tormevel.superhot.ringtone.ui.common.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import g.b.i.x;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import app.ringtone.util.AppHelper;
 
@@ -11,7 +11,7 @@ import app.ringtone.util.AppHelper;
  * Only the attribute constructor exists, so this view is built from layouts or with an explicit
  * AttributeSet.
  */
-public class MyTextViewBold extends x {
+public class MyTextViewBold extends AppCompatTextView {
     public MyTextViewBold(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Set after super so the bold font replaces any typeface the attributes applied.

@@ -1,5 +1,7 @@
 package com.tormevel.superhot.ringtone.ui.fragment.detailringtone;
 
+import timber.log.Timber;
+import com.google.gson.Gson;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -145,7 +147,7 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
 
 
     @Override
-    public CallbackHolder getPresenter() {
+    public CallbackHolder createAdapter() {
         return presenter;
     }
 
@@ -191,7 +193,7 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
                 mediaController = (DetailMediaControllerView) viewPager.getChildAt(0);
                 if (mediaController != null) {
                     mediaController.fragment = this;
-                    (mediaController.playbackQueue = presenter).mediaControllerView = mediaController;
+                    (mediaController.playbackQueue = presenter).mediaController = mediaController;
                     mediaController.ringtone = ringtone;
                     mediaController.setStatusFeatureRight(ringtone);
                     // loadRingtoneIndex() is treated as the list size here. With 10 ringtones,
@@ -208,15 +210,15 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
                 }
 
                 nextListView = (DetailNextListRingtoneView) viewPager.getChildAt(1);
-                nextListView.presenter = presenter;
+                nextListView.nextRingtoneAdapter = presenter;
                 presenter.nextListView = nextListView;
-                presenter.loadNextList();
+                presenter.setupNextList();
             }
         }
     }
 
     @Override
-    public void O(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case REQUEST_CODE_RESULT:
                 if (resultCode == Activity.RESULT_OK) {
@@ -255,8 +257,8 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
                     // A favorite keeps its database row, marked online with no file. Any other
                     // ringtone's row is deleted. Both happen only when the stored copy is not
                     // already online.
-                    Ringtone savedRingtone = ((DetailRingtoneFragment) presenter.callback).getDatabase()
-                            .getRingtoneById(presenter.ringtone.getId());
+                    Ringtone savedRingtone = ((DetailRingtoneFragment) presenter.callback).getStateHolder()
+                            .findRingtone(presenter.ringtone.getId());
                     if (savedRingtone != null && !savedRingtone.isOnline()) {
                         presenter.ringtone.setOnline(true);
                         // The path is read before setFile("") clears it. It is still needed for
@@ -264,12 +266,12 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
                         String filePath = presenter.ringtone.getFile();
                         presenter.ringtone.setFile("");
                         if (savedRingtone.isFavorite()) {
-                            ((DetailRingtoneFragment) presenter.callback).getDatabase().updateRingtone(presenter.ringtone);
+                            ((DetailRingtoneFragment) presenter.callback).getStateHolder().updateRingtone(presenter.ringtone);
                         } else {
-                            ((DetailRingtoneFragment) presenter.callback).getDatabase().deleteRingtone(presenter.ringtone.getId());
+                            ((DetailRingtoneFragment) presenter.callback).getStateHolder().deleteRingtone(presenter.ringtone.getId());
                         }
-                        Context context = ((DetailRingtoneFragment) presenter.callback).u();
-                        DeleteSuccessLauncher deleteListener = presenter.deleteListener;
+                        Context context = ((DetailRingtoneFragment) presenter.callback).getContext();
+                        DeleteSuccessLauncher deleteListener = presenter.loadListener;
                         try {
                             // remove the media store entry before deleting the file itself
                             Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(filePath);
@@ -293,8 +295,8 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
                             boolean deleted = !ringtoneFile.exists() || ringtoneFile.delete();
                             if (deleteListener != null && deleted) {
                                 try {
-                                    deleteListener.onDeleteSuccess();
-                                } catch (IOException e) {
+                                    deleteListener.showDeleteSuccess();
+                                } catch (RuntimeException e) {
                                     AppLog.logException("Delete Ringtone failed ", e);
                                 }
                             }
@@ -326,7 +328,7 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
                 if (resultCode == Activity.RESULT_OK) {
                     // Permissions are requested one at a time: storage first, then write settings.
                     // A later result comes back here or in Y to continue the chain.
-                    if (hasAudioPermission(u())) {
+                    if (hasAudioPermission(getContext())) {
                         if (!canWriteSettings()) {
                             requestPermissionsFor(REQUEST_CODE_WRITE_SETTING);
                         }
@@ -360,7 +362,7 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
                     if (checkContactPermission(false)) {
                         return;
                     }
-                    if (hasPermissions(u(), AppConstants.contactPermissions)) {
+                    if (hasPermissions(getContext(), AppConstants.contactPermissions)) {
                         if (!canWriteSettings()) {
                             requestPermissionsFor(REQUEST_CODE_WRITE_SETTING);
                         }
@@ -379,10 +381,10 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
                             // setting is applied only when both a contact and a pending setting
                             // type exist. Failures are logged, not rethrown.
                             if ((presenter.contactUri = data.getData()) != null && presenter.pendingSetting != null) {
-                                presenter.applySetting(presenter.ringtone, presenter.pendingSetting);
+                                presenter.downloadRingtone(presenter.ringtone, presenter.pendingSetting);
                             }
                         } catch (Exception e) {
-                            t.a.a.a("RingtoneDownloader").b(e, "Set Ringtone for Contact error", new Object[0]);
+                            Timber.tag("RingtoneDownloader").e(e, "Set Ringtone for Contact error", new Object[0]);
                         }
                         return;
                     }
@@ -421,7 +423,7 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
     }
 
     @Override
-    public void Y(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_STORAGE_PER:
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -466,11 +468,11 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
         // The keep-screen-on flag is added here and cleared in T under the same preference check,
         // so the two must stay paired.
         if (AppPreferences.getInstance().isKeepScreenOn()) {
-            g().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
-        if (g_3 != null) {
-            ringtone = (Ringtone) new i.e.e.i_2().b(g_3.getString("key_ringtone_detail"), Ringtone.class);
+        if (getArguments() != null) {
+            ringtone = (Ringtone) new Gson().fromJson(getArguments().getString("key_ringtone_detail"), Ringtone.class);
         }
         // The same ringtone is set on the presenter and on this fragment. It must not be null
         // here, or getName() throws.
@@ -484,12 +486,12 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
         }
 
         AdController adController = AdController.getInstance();
-        String adType = AppPreferences.getInstance().getAdType();
+        String adType = AppPreferences.getInstance().getStyleAds();
         AppPreferences preferences = AppPreferences.getInstance();
         // The AppLovin preference is read once and cached on the preferences object, with false as
         // the default.
         if (preferences.supportAppLovinInter == null) {
-            preferences.supportAppLovinInter = preferences.sharedPreferences.getBoolean("support_app_lovin_inter", false);
+            preferences.supportAppLovinInter = preferences.prefs.getBoolean("support_app_lovin_inter", false);
         }
         adController.supportAppLovin = preferences.supportAppLovinInter;
         adController.admobValidate = "admob_validate".equalsIgnoreCase(adType);
@@ -499,8 +501,8 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
         }
         applyNetworkFlag(true);
         setupSettingViews(view);
-        iconAcceptCall.setAnimation(AnimationUtils.loadAnimation(u(), R.anim.anim_fake_call));
-        iconFakeAlarm.setAnimation(AnimationUtils.loadAnimation(u(), R.anim.anim_fake_alarm));
+        iconAcceptCall.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_fake_call));
+        iconFakeAlarm.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_fake_alarm));
         tv_time_alarm.setText(AppConstants.timeFormat.format(Calendar.getInstance().getTime()));
 
         tv_time_sms.setText(AppConstants.timeFormat.format(Calendar.getInstance().getTime()));
@@ -515,19 +517,19 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
 
         // view flipper
         viewFlipper.setAutoStart(false);
-        Animation anim_in = AnimationUtils.loadAnimation(u(), android.R.anim.slide_in_left);
-        Animation anim_out = AnimationUtils.loadAnimation(u(), android.R.anim.slide_out_right);
+        Animation anim_in = AnimationUtils.loadAnimation(getContext(), android.R.anim.slide_in_left);
+        Animation anim_out = AnimationUtils.loadAnimation(getContext(), android.R.anim.slide_out_right);
         viewFlipper.setInAnimation(anim_in);
         viewFlipper.setOutAnimation(anim_out);
 
         // The stored "ad_count" overrides the presenter's limit, and the current limit is the
         // default.
-        presenter.adLimit = AppPreferences.getInstance().sharedPreferences.getInt("ad_count", presenter.adLimit);
+        presenter.adLimit = AppPreferences.getInstance().prefs.getInt("ad_count", presenter.adLimit);
         // every fifth action past the limit unlocks the ringtone
         if (ActionCounter.getCount() >= presenter.adLimit && ActionCounter.getCount() % 5 == 0) {
             presenter.questionShown = true;
             AppPreferences unlockPreferences = AppPreferences.getInstance();
-            unlockPreferences.save("unlock_ringtone", unlockPreferences.unlockRingtone = Boolean.TRUE);
+            unlockPreferences.putValue("unlock_ringtone", unlockPreferences.unlockRingtone = Boolean.TRUE);
             ActionCounter.reset();
         }
 
@@ -542,8 +544,8 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
     }
 
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = new DetailRingtonePresenter<>();
         presenter.callback = this;
         registerFavoriteReceiver();
@@ -552,26 +554,26 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_detail_ringtone, container, false);
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
         if (favoriteChanged) {
             Intent favoriteChange = new Intent("favoriteChange");
-            g().sendBroadcast(favoriteChange);
+            getActivity().sendBroadcast(favoriteChange);
         }
         try {
-            if (actionReceiver != null && u() != null) {
-                u().unregisterReceiver(actionReceiver);
+            if (actionReceiver != null && getContext() != null) {
+                getContext().unregisterReceiver(actionReceiver);
             }
         } catch (IllegalArgumentException e) {
             AppLog.logError(e, "Error UnregisterReceiver");
         }
         if (AppPreferences.getInstance().isKeepScreenOn()) {
-            g().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         if (presenter != null) {
             if (presenter.autoNextTimer != null) {
@@ -703,7 +705,7 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
     public void showRatePrompt() {
         // The prompt appears only if the app is not rated and not loading. Otherwise an
         // interstitial is tried. The detail screen is exited either way.
-        boolean rated = AppPreferences.getInstance().sharedPreferences.getBoolean("rate_app_key", false);
+        boolean rated = AppPreferences.getInstance().prefs.getBoolean("rate_app_key", false);
         try {
             if (!rated && !TPApplication.instance.isLoading) {
                 String ringtoneId = ringtone != null ? ringtone.getId() : "1000000";
@@ -737,7 +739,7 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
         fakeSMS.setVisibility(View.GONE);
 
         Intent intentCloseDetail = new Intent("close_detail_intent");
-        u().sendBroadcast(intentCloseDetail);
+        getContext().sendBroadcast(intentCloseDetail);
     }
 
     /**
@@ -745,13 +747,13 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
      * registration silently.
      */
     public final void registerActionReceiver(String action) {
-        if (u() != null) {
+        if (getContext() != null) {
             if (actionReceiver == null) {
                 actionReceiver = new ActionReceiver();
             }
             IntentFilter actionFilter = new IntentFilter();
             actionFilter.addAction(action);
-            u().registerReceiver(actionReceiver, actionFilter);
+            getContext().registerReceiver(actionReceiver, actionFilter);
         }
     }
 
@@ -789,9 +791,9 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
         // while it slides out.
         if (layoutSettingDefault.getVisibility() == View.GONE) {
             layoutSettingDefault.setVisibility(View.VISIBLE);
-            layoutSettingDefault.setAnimation(AnimationUtils.loadAnimation(u(), R.anim.show_layout_setting_default));
+            layoutSettingDefault.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.show_layout_setting_default));
         } else {
-            Animation hideSettingLayout = AnimationUtils.loadAnimation(u(), R.anim.hide_layout_setting_default);
+            Animation hideSettingLayout = AnimationUtils.loadAnimation(getContext(), R.anim.hide_layout_setting_default);
             hideSettingLayout.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -830,7 +832,7 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
                 } else if (!approved) {
                     showRatePrompt();
                     return;
-                } else if (AppPreferences.getInstance().sharedPreferences.getBoolean("rate_app_key", false)
+                } else if (AppPreferences.getInstance().prefs.getBoolean("rate_app_key", false)
                         || TPApplication.instance.isLoading) {
                     showInterstitialOnce();
                     presenter.exitDetail();
@@ -850,7 +852,7 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
             }
             if (donotShow) {
                 AppPreferences preferences = AppPreferences.getInstance();
-                preferences.save("repeat_ask_view_downloaded_ringtone", preferences.repeatAskViewDownloaded = Boolean.FALSE);
+                preferences.putValue("repeat_ask_view_downloaded_ringtone", preferences.repeatAskViewDownloaded = Boolean.FALSE);
             }
             if (makeDefault) {
                 approved = true;
@@ -861,7 +863,7 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
             adShown = false;
             if (!approved) {
                 showRatePrompt();
-            } else if (AppPreferences.getInstance().sharedPreferences.getBoolean("rate_app_key", false)
+            } else if (AppPreferences.getInstance().prefs.getBoolean("rate_app_key", false)
                     || TPApplication.instance.isLoading) {
                 showInterstitialOnce();
                 presenter.broadcastDownloaded();
@@ -874,16 +876,38 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
 
     @Override
     public String getAdUnitId() {
-        return H(R.string.admod_ad_detail_banner_unit_id);
+        return getString(R.string.admod_ad_detail_banner_unit_id);
+    }
+
+    /** Playback started: the equalizer follows it. */
+    public void startProgressUpdates() {
+        startEqualizer();
+    }
+
+    /** Shows the player's state: the equalizer runs only while a ringtone plays. */
+    public void updatePlayUi() {
+        if (RingtonePlayer.getInstance().isPlaying()) {
+            startEqualizer();
+        } else {
+            stopEqualizer();
+        }
+    }
+
+    /** A download that asks nothing more: the wait message and loading end. */
+    public void onDownloadFinished() {
+        onRateSubmitted();
+        if (txtWaitMessage != null) {
+            txtWaitMessage.setVisibility(View.GONE);
+        }
     }
 
     @Override
-    public void X() {
+    public void onPause() {
         if (admobAdView != null)
             admobAdView.pause();
         // The presenter timer is cancelled whenever this runs. The banner is paused only if one
         // exists.
-        E = true;
+        super.onPause();
         if (presenter != null) {
             presenter.cancelTimer();
         }

@@ -19,7 +19,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import app.analytics.AnalyticsTracker;
-import app.ringtone.core.shared.data.remote.ApiClient;
+import app.network.ApiClient;
 import app.detail.presenter.DetailRingtonePresenter;
 import app.ringtone.core.shared.util.ParamUtils;
 
@@ -63,7 +63,7 @@ public class DetailRingtoneFragment_ViewBinding extends BaseAdsFragment_ViewBind
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
-        fragment.hideLayoutSettingDefault();
+        fragment.toggleSettingLayout();
       }
     });
     // The fake-ringtone container, accept icon and decline icon all call onClickHideLayoutFake.
@@ -73,7 +73,7 @@ public class DetailRingtoneFragment_ViewBinding extends BaseAdsFragment_ViewBind
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
-        fragment.onClickHideLayoutFake();
+        fragment.closeFakeScreen();
       }
     });
     fragment.fakeCall = Utils.findRequiredView(source, R.id.container_fake_call, "field 'fakeCall'");
@@ -85,7 +85,7 @@ public class DetailRingtoneFragment_ViewBinding extends BaseAdsFragment_ViewBind
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
-        fragment.onClickHideLayoutFake();
+        fragment.closeFakeScreen();
       }
     });
     fragment.iconFakeAlarm = Utils.castView(Utils.findRequiredView(source, R.id.icon_fake_alarm, "field 'iconFakeAlarm'"), R.id.icon_fake_alarm, "field 'iconFakeAlarm'", ImageView.class);
@@ -99,15 +99,15 @@ public class DetailRingtoneFragment_ViewBinding extends BaseAdsFragment_ViewBind
       public void doClick(View source) {
         DetailRingtonePresenter presenter = fragment.presenter;
         // presenter.ringtone must be non-null here; it is read before the intent is built.
-        AnalyticsTracker.getInstance().logEvent("ShareRingtone", presenter.ringtone.getId(), presenter.ringtone.getName(), 1);
+        AnalyticsTracker.getInstance().recordEvent("ShareRingtone", presenter.ringtone.getId(), presenter.ringtone.getName(), 1);
         // The presenter's view is cast to DetailRingtoneFragment, so any other view type throws
         // ClassCastException.
-        String intro = ((DetailRingtoneFragment) presenter.view).y0().getString(R.string.introdution_sharering);
+        String intro = ((DetailRingtoneFragment) presenter.callback).requireContext().getString(R.string.introdution_sharering);
         ApiClient apiClient = ApiClient.getInstance();
         String id = presenter.ringtone.getId();
         // The link is baseUrl followed by SHARE_LINK_FORMAT filled, in order, with the id, an
         // empty string, appKey, appVersion and the share parameter.
-        String link = apiClient.baseUrl + String.format(ApiClient.SHARE_LINK_FORMAT, id, "", apiClient.appKey, TPApplication.appVersion, ParamUtils.getShareParam());
+        String link = apiClient.baseUrl + String.format(ApiClient.SHARE_LINK_FORMAT, id, "", apiClient.appId, TPApplication.appVersion, ParamUtils.getShareParam());
         // The text is the intro, then a newline, a space and a newline, then the link. For intro
         // "Hi" and link "L" it is "Hi\n \nL".
         String text = intro + "\n \n" + link;
@@ -116,10 +116,10 @@ public class DetailRingtoneFragment_ViewBinding extends BaseAdsFragment_ViewBind
         intent.putExtra("android.intent.extra.SUBJECT", "Share favorite ringtone");
         intent.putExtra("android.intent.extra.TEXT", text);
         intent.setType("text/plain");
-        Fragment target = (DetailRingtoneFragment) presenter.view;
+        Fragment target = (DetailRingtoneFragment) presenter.callback;
         // The chooser makes the user pick a target app on every share, with R.string.send as its
         // title.
-        target.startActivity(Intent.createChooser(intent, target.C().getText(R.string.send)));
+        target.startActivity(Intent.createChooser(intent, target.getResources().getText(R.string.send)));
       }
     });
     fragment.txtNextRingtone = Utils.castView(Utils.findRequiredView(source, R.id.txt_name_next_ringtone, "field 'txtNextRingtone'"), R.id.txt_name_next_ringtone, "field 'txtNextRingtone'", TextView.class);
@@ -138,7 +138,7 @@ public class DetailRingtoneFragment_ViewBinding extends BaseAdsFragment_ViewBind
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
-        fragment.presenter.goBack();
+        fragment.presenter.exitDetail();
       }
     });
     view = Utils.findRequiredView(source, R.id.icon_decline_call, "method 'onClickHideLayoutFake'");
@@ -146,7 +146,7 @@ public class DetailRingtoneFragment_ViewBinding extends BaseAdsFragment_ViewBind
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
-        fragment.onClickHideLayoutFake();
+        fragment.closeFakeScreen();
       }
     });
     view = Utils.findRequiredView(source, R.id.icon_next, "method 'clickIconNextRingtone'");

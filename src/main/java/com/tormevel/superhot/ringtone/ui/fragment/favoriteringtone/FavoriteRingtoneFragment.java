@@ -29,14 +29,14 @@ import java.util.List;
  */
 public class FavoriteRingtoneFragment extends BaseFragment implements RateCallback {
 
-  @BindView
+  @BindView(R.id.tv_no_item_ringtone)
   public TextView txtNoItemRingtone;
 
   public FavoritesPage<Object> presenter;
 
   @Override
-  public void Q(Bundle savedInstanceState) {
-    super.Q(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // The presenter must exist before initViews and createAdapter run, because they use it without
     // a null check.
     presenter = new FavoritesPage<>();
@@ -50,22 +50,22 @@ public class FavoriteRingtoneFragment extends BaseFragment implements RateCallba
   }
 
   @Override
-  public View R(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_base_list_ringtone, container, false);
   }
 
   @Override
   public void initViews(View rootView) {
-    recyclerView.setLayoutManager(new LinearLayoutManager(u()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     presenter.refreshList();
   }
 
   @Override
-  public void T() {
+  public void onDestroy() {
     // The callback is cleared before teardown so presenter results that arrive later no longer
     // reach this fragment.
     presenter.callback = null;
-    super.T();
+    super.onDestroy();
   }
 
   @Override
@@ -80,9 +80,9 @@ public class FavoriteRingtoneFragment extends BaseFragment implements RateCallba
       // When true, the adapter's current items are rewrapped in a new PagedList without asking the
       // presenter. When false or absent, the presenter reloads the list.
       if (reloadFromServer) {
-        List dataRing = getAdapterStateHolder().getItems();
+        List dataRing = recyclerAdapter.ringtones;
         PagedList listFavorite = new PagedList(dataRing);
-        recyclerAdapter.pagedList = listFavorite;
+        recyclerAdapter.ringtonePager = listFavorite;
         recyclerView.scheduleLayoutAnimation();
       } else {
         if (presenter != null) {
@@ -118,8 +118,8 @@ public class FavoriteRingtoneFragment extends BaseFragment implements RateCallba
   }
 
   @Override
-  public void t0(boolean isVisibleToUser) {
-    super.t0(isVisibleToUser);
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
     // The list reloads each time the page becomes visible.
     if (isVisibleToUser) {
       if (presenter != null) {

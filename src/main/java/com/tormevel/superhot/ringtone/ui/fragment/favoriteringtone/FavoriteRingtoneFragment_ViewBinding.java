@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.tormevel.superhot.ringtone.R;
 import com.tormevel.superhot.ringtone.ui.base.BaseFragment_ViewBinding;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds txtNoItemRingtone from tv_no_item_ringtone. Unbinding is allowed once per binding.
@@ -17,7 +17,7 @@ public class FavoriteRingtoneFragment_ViewBinding extends BaseFragment_ViewBindi
   public FavoriteRingtoneFragment_ViewBinding(FavoriteRingtoneFragment target, View source) {
     super(target, source);
     this.target = target;
-    target.txtNoItemRingtone = c.a(c.b(source, R.id.tv_no_item_ringtone, "field 'txtNoItemRingtone'"), R.id.tv_no_item_ringtone, "field 'txtNoItemRingtone'", TextView.class);
+    target.txtNoItemRingtone = Utils.castView(Utils.findRequiredView(source, R.id.tv_no_item_ringtone, "field 'txtNoItemRingtone'"), R.id.tv_no_item_ringtone, "field 'txtNoItemRingtone'", TextView.class);
   }
 
   @Override

@@ -1,5 +1,8 @@
 package com.tormevel.superhot.ringtone.ui.fragment.home;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import com.tenclouds.fluidbottomnavigation.FluidBottomNavigationItem;
+import com.tenclouds.fluidbottomnavigation.listener.OnTabSelectedListener;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -52,14 +55,14 @@ import java.util.List;
  */
 public class HomeFragment extends BaseAdsFragment
                         implements RateCallback,
-        i.f.a.h.a {
+        OnTabSelectedListener {
 
-  public List<i.f.a.d> navItems;
+  public List<FluidBottomNavigationItem> navItems;
 
-  @BindView
+  @BindView(R.id.drawer_layout)
   public DrawerLayout drawerLayout;
 
-  @BindView
+  @BindView(R.id.fluidBottomNavigation)
   public FluidBottomNavigation fluidBottomNavigation;
 
   public DefaultRingtoneResetter<Object> presenter;
@@ -75,19 +78,19 @@ public class HomeFragment extends BaseAdsFragment
   public DownloadedPageReceiver downloadReceiver;
 
   @Override
-  public void Q(Bundle savedInstanceState) {
-    super.Q(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     presenter = new DefaultRingtoneResetter<>();
     presenter.callback = this;
 
-    // The receiver is registered only if u() is non-null here. T() unregisters it under the same
+    // The receiver is registered only if getContext() is non-null here. T() unregisters it under the same
     // check and logs the IllegalArgumentException thrown for an unregistered receiver.
-    if (u() != null) {
+    if (getContext() != null) {
       downloadReceiver = new DownloadedPageReceiver();
       IntentFilter filterDownload = new IntentFilter();
       filterDownload.addAction("downloadedPage");
-      u().registerReceiver(downloadReceiver, filterDownload);
+      getContext().registerReceiver(downloadReceiver, filterDownload);
     }
   }
 
@@ -101,23 +104,13 @@ public class HomeFragment extends BaseAdsFragment
 
     Toolbar toolbar = view.findViewById(R.id.top_toolbar);
     MainActivity mainActivity = (MainActivity)getMainActivity();
-    mainActivity.B().y(toolbar);
-    g.b.c.c toggle = new g.b.c.c(getMainActivity(), drawerLayout, toolbar, R.string.app_name, R.string.app_name);
+    mainActivity.setSupportActionBar(toolbar);
+    ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(getMainActivity(), drawerLayout, toolbar, R.string.app_name, R.string.app_name);
     // register the toggle as a drawer listener
-    if (drawerLayout.u == null) {
-      drawerLayout.u = new ArrayList<>();
-    }
-    drawerLayout.u.add(toggle);
+    drawerLayout.addDrawerListener(toggle);
     // turn off the drawer indicator, then sync the toggle with the drawer state
-    if (toggle.e) {
-      toggle.e(toggle.d, 0);
-      toggle.e = false;
-    }
-    // This uses the START side, while the menu handlers open and close END.
-    toggle.f(toggle.b.n(GravityCompat.START) ? 1.0F : 0.0F);
-    if (toggle.e) {
-      toggle.e(toggle.c, toggle.b.n(GravityCompat.START) ? toggle.g : toggle.f);
-    }
+    toggle.setDrawerIndicatorEnabled(false);
+    toggle.syncState();
 
     NavigationView navigationView = view.findViewById(R.id.nav_view);
     if (navigationView != null) {
@@ -133,28 +126,28 @@ public class HomeFragment extends BaseAdsFragment
     // The tab order is 0 home, 1 download, 2 favorite, 3 more apps. getTabTitles must use the same
     // order, and the indexes passed to a() elsewhere rely on it.
     navItems = new ArrayList<>();
-    String title = H(R.string.title_home);
-    Drawable icon = u().getDrawable(R.drawable.icon_footer_home);
-    Drawable selectedIcon = u().getDrawable(R.drawable.icon_footer_home_selected);
-    i.f.a.d item1 = new i.f.a.d(title, icon, selectedIcon);
+    String title = getString(R.string.title_home);
+    Drawable icon = getContext().getDrawable(R.drawable.icon_footer_home);
+    Drawable selectedIcon = getContext().getDrawable(R.drawable.icon_footer_home_selected);
+    FluidBottomNavigationItem item1 = new FluidBottomNavigationItem(title, icon, selectedIcon);
     navItems.add(item1);
 
-    title = H(R.string.title_download);
-    icon = u().getDrawable(R.drawable.icon_footer_download);
-    selectedIcon = u().getDrawable(R.drawable.icon_footer_download_selected);
-    i.f.a.d item2 = new i.f.a.d(title, icon, selectedIcon);
+    title = getString(R.string.title_download);
+    icon = getContext().getDrawable(R.drawable.icon_footer_download);
+    selectedIcon = getContext().getDrawable(R.drawable.icon_footer_download_selected);
+    FluidBottomNavigationItem item2 = new FluidBottomNavigationItem(title, icon, selectedIcon);
     navItems.add(item2);
 
-    title = H(R.string.title_favorite);
-    icon = u().getDrawable(R.drawable.icon_footer_favorite);
-    selectedIcon = u().getDrawable(R.drawable.icon_footer_favorite_selected);
-    i.f.a.d item3 = new i.f.a.d(title, icon, selectedIcon);
+    title = getString(R.string.title_favorite);
+    icon = getContext().getDrawable(R.drawable.icon_footer_favorite);
+    selectedIcon = getContext().getDrawable(R.drawable.icon_footer_favorite_selected);
+    FluidBottomNavigationItem item3 = new FluidBottomNavigationItem(title, icon, selectedIcon);
     navItems.add(item3);
 
-    title = H(R.string.title_moreapp);
-    icon = u().getDrawable(R.drawable.icon_footer_moreapp);
-    selectedIcon = u().getDrawable(R.drawable.icon_footer_moreapp_selected);
-    i.f.a.d item4 = new i.f.a.d(title, icon, selectedIcon);
+    title = getString(R.string.title_moreapp);
+    icon = getContext().getDrawable(R.drawable.icon_footer_moreapp);
+    selectedIcon = getContext().getDrawable(R.drawable.icon_footer_moreapp_selected);
+    FluidBottomNavigationItem item4 = new FluidBottomNavigationItem(title, icon, selectedIcon);
     navItems.add(item4);
 
     fluidBottomNavigation.setItems(navItems);
@@ -163,22 +156,22 @@ public class HomeFragment extends BaseAdsFragment
     // Without network, a() is called with 1, the download tab index.
     boolean hasNetwork = applyNetworkFlag(false);
     if (!hasNetwork) {
-      fluidBottomNavigation.a(1);
+      fluidBottomNavigation.selectTab(1);
 
     }
   }
 
   @Override
-  public void T() {
+  public void onDestroy() {
     presenter.callback = null;
     try {
-      if (downloadReceiver != null && u() != null) {
-        u().unregisterReceiver(downloadReceiver);
+      if (downloadReceiver != null && getContext() != null) {
+        getContext().unregisterReceiver(downloadReceiver);
       }
     } catch (IllegalArgumentException e) {
       AppLog.logError(e, "Error UnregisterReceiver");
     }
-    super.T();
+    super.onDestroy();
   }
 
 
@@ -186,18 +179,18 @@ public class HomeFragment extends BaseAdsFragment
   public void clickItemMenu(View view) {
     int id = view.getId();
     // Every menu click first closes the END drawer and stops playback, including the search icon.
-    drawerLayout.b(GravityCompat.END);
+    drawerLayout.closeDrawer(GravityCompat.END);
     RingtonePlayer.getInstance().stop(false);
     if (id == R.id.layout_menu_request) {
       AnalyticsTracker.getInstance().recordEvent("RequestNewRingtone", "", "", 1);
-      getMainActivity().addFragment(new RequestNewRingtoneFragment(), null);
+      getMainActivity().openFragment(new RequestNewRingtoneFragment(), null);
     } else if (id == R.id.layout_menu_reset) {
       waitingForPermission = true;
-      Intent intent = new Intent(g(), DialogConfirmResetRingtone.class);
-      v0(intent, 333);
+      Intent intent = new Intent(getActivity(), DialogConfirmResetRingtone.class);
+      startActivityForResult(intent, 333);
 
     } else if (id == R.id.layout_menu_policy) {
-      getMainActivity().addFragment(new PolicyFragment(), null);
+      getMainActivity().openFragment(new PolicyFragment(), null);
     } else if (id == R.id.layout_menu_shareapp) {
       AnalyticsTracker.getInstance().recordEvent("ShareApplication", "", "", 1);
       // Sharing goes through presenter.callback. Once T() has cleared it, this click does nothing.
@@ -238,7 +231,7 @@ public class HomeFragment extends BaseAdsFragment
         String text = "Hello, ";
         email.putExtra(Intent.EXTRA_TEXT, text);
         Intent emailIntent = Intent.createChooser(email, "Send mail...");
-        ((BaseFragment) presenter.callback).u0(emailIntent);
+        ((BaseFragment) presenter.callback).startActivity(emailIntent);
       } catch (Exception ex) {
         // Any exception here, including having no email app, leads to the toast. It shows only
         // while the callback and its host are still set.
@@ -251,7 +244,7 @@ public class HomeFragment extends BaseAdsFragment
         }
       }
     } else if (id == R.id.icon_search) {
-      getMainActivity().addFragment(new SearchFragment(), null);
+      getMainActivity().openFragment(new SearchFragment(), null);
     }
   }
 
@@ -264,11 +257,11 @@ public class HomeFragment extends BaseAdsFragment
   public boolean shouldShowSearch() {
     // First an open END drawer is closed. Otherwise any tab after 0 leads to a(0). True means the
     // action was consumed, and false leaves it to the caller.
-    if (drawerLayout != null && drawerLayout.n(GravityCompat.END)) {
-      drawerLayout.b(GravityCompat.END);
+    if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.END)) {
+      drawerLayout.closeDrawer(GravityCompat.END);
       return true;
     } else if (viewPager != null && viewPager.getCurrentItem() > 0) {
-      fluidBottomNavigation.a(0);
+      fluidBottomNavigation.selectTab(0);
       return true;
 
     }
@@ -276,7 +269,7 @@ public class HomeFragment extends BaseAdsFragment
   }
 
   @Override
-  public void O(int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     switch (requestCode) {
       // result of the reset confirmation dialog
       case 333:
@@ -294,7 +287,7 @@ public class HomeFragment extends BaseAdsFragment
         // On OK, at most one request is made per result: audio permission (111) first, otherwise
         // write settings (222). Any other result shows the denial toast.
         if (resultCode == Activity.RESULT_OK) {
-          if (!hasAudioPermission(u())) {
+          if (!hasAudioPermission(getContext())) {
             requestPermissionsFor(111);
           } else if (!canWriteSettings()) {
             requestPermissionsFor(222);
@@ -322,14 +315,14 @@ public class HomeFragment extends BaseAdsFragment
   @Override
   public List<String> getTabTitles() {
     // This must match the order of navItems built in initViews.
-    String[] titles = {H(R.string.title_home), H(R.string.title_download), H(R.string.title_favorite), H(R.string.title_moreapp)};
+    String[] titles = {getString(R.string.title_home), getString(R.string.title_download), getString(R.string.title_favorite), getString(R.string.title_moreapp)};
     return new ArrayList<>(Arrays.asList(titles));
   }
 
 
   @Override
   public String getAdUnitId() {
-    return H(R.string.admod_ad_home_banner_unit_id);
+    return getString(R.string.admod_ad_home_banner_unit_id);
   }
 
   public class DownloadedPageReceiver extends BroadcastReceiver {
@@ -339,9 +332,17 @@ public class HomeFragment extends BaseAdsFragment
       // This is the only action registered in Q. It calls a() with the download tab index.
       if ("downloadedPage".equals(intent.getAction())) {
         if (fluidBottomNavigation != null) {
-          fluidBottomNavigation.a(1);
+          fluidBottomNavigation.selectTab(1);
         }
       }
+    }
+  }
+
+  /** A bottom tab was chosen: the pager shows its screen. */
+  @Override
+  public void onTabSelected(int position) {
+    if (viewPager != null && viewPager.getCurrentItem() != position) {
+      viewPager.setCurrentItem(position);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.tormevel.superhot.ringtone.ui.fragment.home;
 
+import butterknife.internal.Utils;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
@@ -9,7 +10,7 @@ import com.tormevel.superhot.ringtone.R;
 import com.tormevel.superhot.ringtone.ui.base.BaseAdsFragment_ViewBinding;
 import com.tenclouds.fluidbottomnavigation.FluidBottomNavigation;
 
-import h.b.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the drawer and the bottom navigation and wires seven click views. unbind may run only
@@ -35,69 +36,69 @@ public class HomeFragment_ViewBinding extends BaseAdsFragment_ViewBinding {
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     super(target, source);
     this.target = target;
-    target.drawerLayout = h.b.c.a(h.b.c.b(source, R.id.drawer_layout, "field 'drawerLayout'"), R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.fluidBottomNavigation = h.b.c.a(h.b.c.b(source, R.id.fluidBottomNavigation, "field 'fluidBottomNavigation'"), R.id.fluidBottomNavigation, "field 'fluidBottomNavigation'", FluidBottomNavigation.class);
+    target.drawerLayout = Utils.castView(Utils.findRequiredView(source, R.id.drawer_layout, "field 'drawerLayout'"), R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.fluidBottomNavigation = Utils.castView(Utils.findRequiredView(source, R.id.fluidBottomNavigation, "field 'fluidBottomNavigation'"), R.id.fluidBottomNavigation, "field 'fluidBottomNavigation'", FluidBottomNavigation.class);
     View onClick;
-    onClick = h.b.c.b(source, R.id.icon_menu, "method 'clickOpenMenu'");
+    onClick = Utils.findRequiredView(source, R.id.icon_menu, "method 'clickOpenMenu'");
     iconMenuView = onClick;
     // The null check matters because unbind sets drawerLayout to null. This acts on END, the same
     // side the menu handlers close.
-    onClick.setOnClickListener(new b() {
+    onClick.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         DrawerLayout drawerLayout = target.drawerLayout;
         if (drawerLayout != null) {
-          drawerLayout.s(GravityCompat.END);
+          drawerLayout.openDrawer(GravityCompat.END);
         }
       }
     });
     // Six views share clickItemMenu, which dispatches on view id. Each id bound here needs a
     // matching branch there.
-    onClick = h.b.c.b(source, R.id.layout_menu_request, "method 'clickItemMenu'");
+    onClick = Utils.findRequiredView(source, R.id.layout_menu_request, "method 'clickItemMenu'");
     requestMenuView = onClick;
-    onClick.setOnClickListener(new b() {
+    onClick.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickItemMenu(v);
       }
     });
-    onClick = h.b.c.b(source, R.id.layout_menu_reset, "method 'clickItemMenu'");
+    onClick = Utils.findRequiredView(source, R.id.layout_menu_reset, "method 'clickItemMenu'");
     resetMenuView = onClick;
-    onClick.setOnClickListener(new b() {
+    onClick.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickItemMenu(v);
       }
     });
-    onClick = h.b.c.b(source, R.id.layout_menu_policy, "method 'clickItemMenu'");
+    onClick = Utils.findRequiredView(source, R.id.layout_menu_policy, "method 'clickItemMenu'");
     policyMenuView = onClick;
-    onClick.setOnClickListener(new b() {
+    onClick.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickItemMenu(v);
       }
     });
-    onClick = h.b.c.b(source, R.id.layout_menu_email, "method 'clickItemMenu'");
+    onClick = Utils.findRequiredView(source, R.id.layout_menu_email, "method 'clickItemMenu'");
     emailMenuView = onClick;
-    onClick.setOnClickListener(new b() {
+    onClick.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickItemMenu(v);
       }
     });
-    onClick = h.b.c.b(source, R.id.layout_menu_shareapp, "method 'clickItemMenu'");
+    onClick = Utils.findRequiredView(source, R.id.layout_menu_shareapp, "method 'clickItemMenu'");
     shareMenuView = onClick;
-    onClick.setOnClickListener(new b() {
+    onClick.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickItemMenu(v);
       }
     });
-    onClick = h.b.c.b(source, R.id.icon_search, "method 'clickItemMenu'");
+    onClick = Utils.findRequiredView(source, R.id.icon_search, "method 'clickItemMenu'");
     searchIconView = onClick;
-    onClick.setOnClickListener(new b() {
+    onClick.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickItemMenu(v);
       }
     });

@@ -1,5 +1,6 @@
 package com.tormevel.superhot.ringtone.ui.fragment.homeringtone;
 
+import app.rate.CallbackHolder;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +24,6 @@ import com.tormevel.superhot.ringtone.R;
 import com.tormevel.superhot.ringtone.model.Collection;
 import com.tormevel.superhot.ringtone.ui.base.BaseFragment;
 
-import app.rate.BasePresenter;
 import app.rate.RateCallback;
 import app.ringtone.collection.CollectionHolderListener;
 import app.ringtone.collection.CollectionPresenter;
@@ -63,15 +63,15 @@ public class HomeRingtoneFragment extends BaseFragment implements RateCallback {
         super.onCreate(savedInstanceState);
         initPresenter();
         registerFavoriteReceiver();
-        // The receiver is registered only when u() is non-null; onDestroyView checks the same
+        // The receiver is registered only when getContext() is non-null; onDestroyView checks the same
         // before unregistering.
-        if (u() != null) {
+        if (getContext() != null) {
             categoryReceiver = new HomeRingtoneFragment.CategoryReceiver();
             IntentFilter filters = new IntentFilter();
             filters.addAction("OpenCategoryPage");
             filters.addAction("ActionReloadLoadPopular");
             // Not exported, so only broadcasts from within this app are delivered.
-            ContextCompat.registerReceiver(u(), categoryReceiver, filters, ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(getContext(), categoryReceiver, filters, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -79,16 +79,16 @@ public class HomeRingtoneFragment extends BaseFragment implements RateCallback {
     private void initPresenter() {
         presenter = new CollectionPresenter<>();
         // The presenter holds this fragment as its view until onDestroyView clears it.
-        presenter.view = this;
+        presenter.callback = this;
     }
 
 
     @Override
     public void initViews(View view) {
-        layoutAnimation = AnimationUtils.loadLayoutAnimation(u(), R.anim.layout_animation_fall_down);
-        recyclerView.setLayoutManager(new LinearLayoutManager(u()));
+        layoutAnimation = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_fall_down);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        LinearLayoutManager  layoutManager = new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager  layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recycleCollections.setLayoutManager(layoutManager);
         applyNetworkFlag(true);
     }
@@ -100,7 +100,7 @@ public class HomeRingtoneFragment extends BaseFragment implements RateCallback {
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public CallbackHolder createAdapter() {
         return presenter;
     }
 
@@ -116,7 +116,7 @@ public class HomeRingtoneFragment extends BaseFragment implements RateCallback {
      */
     public void setCollections(List<Collection> listModel) {
         collections.addAll(listModel);
-        CollectionAdapter collectionAdapter = new CollectionAdapter(u(), collections);
+        CollectionAdapter collectionAdapter = new CollectionAdapter(getContext(), collections);
         collectionAdapter.clickListener = adapterClickListener;
         recycleCollections.setAdapter(collectionAdapter);
         if (collections.size() > 0) {
@@ -138,12 +138,12 @@ public class HomeRingtoneFragment extends BaseFragment implements RateCallback {
     public void onDestroyView() {
         // The presenter is detached first so it no longer holds this fragment once the view is
         // gone.
-        presenter.view = null;
+        presenter.callback = null;
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered; that case is logged and ignored.
         try {
-            if (categoryReceiver != null && u() != null) {
-                u().unregisterReceiver(categoryReceiver);
+            if (categoryReceiver != null && getContext() != null) {
+                getContext().unregisterReceiver(categoryReceiver);
             }
         } catch (IllegalArgumentException e) {
             AppLog.logError(e, "Error UnregisterReceiver");
@@ -172,7 +172,7 @@ public class HomeRingtoneFragment extends BaseFragment implements RateCallback {
                         }
                     }
                     if (position > 0) {
-                        recycleCollections.i0(position);
+                        recycleCollections.smoothScrollToPosition(position);
                     }
                     recyclerView.setLayoutAnimation(null);
                     recyclerView.setVisibility(View.GONE);

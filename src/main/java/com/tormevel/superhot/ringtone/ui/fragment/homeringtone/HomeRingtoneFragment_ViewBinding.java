@@ -43,7 +43,7 @@ public class HomeRingtoneFragment_ViewBinding extends BaseFragment_ViewBinding {
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
-              Intent dialogMenu = new Intent(target.u(), DialogCategory.class);
+              Intent dialogMenu = new Intent(target.getContext(), DialogCategory.class);
               Gson jsonConveter = new Gson();
               // The whole list is serialized to JSON with Gson and passed as a string extra under
               // "collection_key".

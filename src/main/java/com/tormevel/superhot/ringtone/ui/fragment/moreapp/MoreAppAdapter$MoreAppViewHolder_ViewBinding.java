@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.tormevel.superhot.ringtone.R;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binding for MoreAppViewHolder. unbind nulls the holder's fields and then refuses a second call.
@@ -19,11 +19,11 @@ public class MoreAppAdapter$MoreAppViewHolder_ViewBinding implements Unbinder {
     public MoreAppAdapter$MoreAppViewHolder_ViewBinding(MoreAppAdapter.MoreAppViewHolder target, View source) {
         this.target = target;
 
-        target.appName = c.a(c.b(source, R.id.txt_nameMoreApp, "field 'appName'"), R.id.txt_nameMoreApp, "field 'appName'", TextView.class);
-        target.appIcon = c.a(c.b(source, R.id.img_moreApp, "field 'appIcon'"), R.id.img_moreApp, "field 'appIcon'", ImageView.class);
+        target.appName = Utils.castView(Utils.findRequiredView(source, R.id.txt_nameMoreApp, "field 'appName'"), R.id.txt_nameMoreApp, "field 'appName'", TextView.class);
+        target.appIcon = Utils.castView(Utils.findRequiredView(source, R.id.img_moreApp, "field 'appIcon'"), R.id.img_moreApp, "field 'appIcon'", ImageView.class);
         // install and viewLayout get no class argument, so they stay plain View.
-        target.install = c.b(source, R.id.btn_install, "field 'install'");
-        target.viewLayout = c.b(source, R.id.moreapp_item_layout, "field 'viewLayout'");
+        target.install = Utils.findRequiredView(source, R.id.btn_install, "field 'install'");
+        target.viewLayout = Utils.findRequiredView(source, R.id.moreapp_item_layout, "field 'viewLayout'");
     }
 
     @Override

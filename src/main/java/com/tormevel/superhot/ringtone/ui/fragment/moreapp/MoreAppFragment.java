@@ -48,7 +48,7 @@ public class MoreAppFragment extends BaseFragment implements MoreAppView {
 
     @Override
     public void initViews(View view) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(u()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // When offline, nothing is fetched here. t0 tries again once the fragment is visible and
         // connected.
         if (isConnected()) {
@@ -58,12 +58,12 @@ public class MoreAppFragment extends BaseFragment implements MoreAppView {
     }
 
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // initViews, t0 and T use presenter without a null check, so it must exist before they
         // run.
         presenter = new MoreAppPresenter<>();
-        presenter.view = this;
+        presenter.callback = this;
     }
 
     @Override
@@ -72,22 +72,22 @@ public class MoreAppFragment extends BaseFragment implements MoreAppView {
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_moreapp, container, false);
     }
 
     @Override
-    public void T() {
-        // The view is cleared before super.T(), so the presenter stops holding this fragment.
-        presenter.view = null;
-        super.T();
+    public void onDestroy() {
+        // The view is cleared before super.onDestroy(), so the presenter stops holding this fragment.
+        presenter.callback = null;
+        super.onDestroy();
     }
 
     @Override
     public void showMoreApps(List<App> apps) {
         // Each result replaces the adapter. holderListener is set before setAdapter so the first
         // binds already see it.
-        adapter = new MoreAppAdapter(u(), apps);
+        adapter = new MoreAppAdapter(getContext(), apps);
         adapter.holderListener = listener;
         recyclerView.setAdapter(adapter);
     }
@@ -105,12 +105,12 @@ public class MoreAppFragment extends BaseFragment implements MoreAppView {
     @Override
     public List<String> getTabTitles() {
         // A single tab.
-        return new ArrayList<>(Arrays.asList(H(R.string.more_app)));
+        return new ArrayList<>(Arrays.asList(getString(R.string.more_app)));
     }
 
     @Override
-    public void t0(boolean isVisibleToUser) {
-        super.t0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isConnected() && !loaded) {
             loaded = true;
             presenter.fetchMoreApps();

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormevel.superhot.ringtone.R;
 import com.tormevel.superhot.ringtone.ui.base.BaseFragment_ViewBinding;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds recyclerView after the base binding has bound the inherited fields.
@@ -19,7 +19,7 @@ public class MoreAppFragment_ViewBinding extends BaseFragment_ViewBinding {
         super(target6, source);
         this.target6 = target6;
 
-        target6.recyclerView = c.a(c.b(source, R.id.recycle_moreapp, "field 'recyclerView'"), R.id.recycle_moreapp, "field 'recyclerView'", RecyclerView.class);
+        target6.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycle_moreapp, "field 'recyclerView'"), R.id.recycle_moreapp, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.tormevel.superhot.ringtone.R;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binding for CollectionViewHolder. All three views are looked up with findViewById, which returns
@@ -20,11 +20,10 @@ public class MoreCollectionAdapter$CollectionViewHolder_ViewBinding implements U
 
     public MoreCollectionAdapter$CollectionViewHolder_ViewBinding(MoreCollectionAdapter.CollectionViewHolder target, View source) {
         this.target = target;
-        int ignored = c.a_4;
 
-        target.nameCollection = c.a(source.findViewById( R.id.name_more_collection), R.id.name_more_collection, "field 'nameCollection'", TextView.class);
-        target.layout = c.a(source.findViewById(R.id.layout_item_more_collection), R.id.layout_item_more_collection, "field 'layout'", RelativeLayout.class);
-        target.imageCollection = c.a(source.findViewById(R.id.image_more_collection), R.id.image_more_collection, "field 'imageCollection'", ImageView.class);
+        target.nameCollection = Utils.castView(source.findViewById( R.id.name_more_collection), R.id.name_more_collection, "field 'nameCollection'", TextView.class);
+        target.layout = Utils.castView(source.findViewById(R.id.layout_item_more_collection), R.id.layout_item_more_collection, "field 'layout'", RelativeLayout.class);
+        target.imageCollection = Utils.castView(source.findViewById(R.id.image_more_collection), R.id.image_more_collection, "field 'imageCollection'", ImageView.class);
     }
 
     @Override

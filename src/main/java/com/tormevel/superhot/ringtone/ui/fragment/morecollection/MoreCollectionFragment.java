@@ -7,5 +7,5 @@ import app.rate.RateCallback;
 /**
  * Has no body of its own. All behaviour comes from BaseAdsFragment.
  */
-public class MoreCollectionFragment extends BaseAdsFragment implements RateCallback {
+public abstract class MoreCollectionFragment extends BaseAdsFragment implements RateCallback {
 }

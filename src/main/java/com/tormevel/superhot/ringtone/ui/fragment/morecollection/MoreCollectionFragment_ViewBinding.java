@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormevel.superhot.ringtone.R;
 import com.tormevel.superhot.ringtone.ui.base.BaseAdsFragment_ViewBinding;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binding for MoreCollectionFragment. The base binding's constructor runs first and binds the
@@ -17,8 +17,7 @@ public class MoreCollectionFragment_ViewBinding extends BaseAdsFragment_ViewBind
 
     public MoreCollectionFragment_ViewBinding(MoreCollectionFragment target1, View source) {
         super(target1, source);
-        int ignored = c.a_4;
-        RecyclerView recyclerView = c.a(source.findViewById(R.id.list_collection), R.id.list_collection, "field 'recyclerView'", RecyclerView.class);
+        RecyclerView recyclerView = Utils.castView(source.findViewById(R.id.list_collection), R.id.list_collection, "field 'recyclerView'", RecyclerView.class);
         // MoreCollectionFragment has no field to receive the bound view.
         throw null;
     }

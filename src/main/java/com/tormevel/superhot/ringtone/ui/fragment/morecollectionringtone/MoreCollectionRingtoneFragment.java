@@ -7,5 +7,5 @@ import app.rate.RateCallback;
 /**
  * Ad-backed fragment that also implements RateCallback, and it declares no members of its own.
  */
-public class MoreCollectionRingtoneFragment extends BaseAdsFragment implements RateCallback {
+public abstract class MoreCollectionRingtoneFragment extends BaseAdsFragment implements RateCallback {
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.tormevel.superhot.ringtone.R;
 import com.tormevel.superhot.ringtone.ui.base.BaseAdsFragment_ViewBinding;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 /**
  * View binding for MoreCollectionRingtoneFragment, keyed on the txt_collection_title_top view id.
@@ -15,7 +15,7 @@ public class MoreCollectionRingtoneFragment_ViewBinding extends BaseAdsFragment_
 
     public MoreCollectionRingtoneFragment_ViewBinding(MoreCollectionRingtoneFragment target, View view) {
         super(target, view);
-        TextView titleTop = c.a(view.findViewById(R.id.txt_collection_title_top), R.id.txt_collection_title_top, "field 'titleTop'", TextView.class);
+        TextView titleTop = Utils.castView(view.findViewById(R.id.txt_collection_title_top), R.id.txt_collection_title_top, "field 'titleTop'", TextView.class);
         throw null;
     }
 

@@ -28,31 +28,31 @@ public class MyRingtoneFragment extends BaseFragment implements RateCallback {
 
     @Override
     public void initViews(View v) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(u()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         presenter.loadRingtones();
     }
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = new MyRingtoneLoader<>();
         // The presenter keeps this fragment as its view until T clears it.
-        presenter.view = this;
+        presenter.callback = this;
         registerFavoriteReceiver();
     }
     @Override
-    public View R( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_base_list_ringtone, container, false);
     }
 
     @Override
-    public void T() {
+    public void onDestroy() {
         // The view is detached before super.T so the presenter no longer points at this fragment.
-        presenter.view = null;
-        super.T();
+        presenter.callback = null;
+        super.onDestroy();
     }
 
     @Override
-    public CallbackHolder getPresenter() {
+    public CallbackHolder createAdapter() {
         return presenter;
     }
 
@@ -73,8 +73,8 @@ public class MyRingtoneFragment extends BaseFragment implements RateCallback {
     }
 
     @Override
-    public void t0(boolean isVisibleToUser) {
-        super.t0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // presenter is only assigned in Q, so a visibility change before that is skipped, as is
         // becoming hidden.
         if (!isVisibleToUser || this.presenter == null) {

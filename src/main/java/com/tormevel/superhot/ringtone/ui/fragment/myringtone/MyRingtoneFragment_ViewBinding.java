@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.tormevel.superhot.ringtone.R;
 import com.tormevel.superhot.ringtone.ui.base.BaseFragment_ViewBinding;
 
-import h.b.c;
+import butterknife.internal.Utils;
 
 /**
  * Binds txtNoItemRingtone; unbind clears it and then the base bindings.
@@ -17,8 +17,8 @@ public class MyRingtoneFragment_ViewBinding extends BaseFragment_ViewBinding {
     public MyRingtoneFragment_ViewBinding(MyRingtoneFragment target, View view) {
         super(target, view);
         this.target = target;
-        target.txtNoItemRingtone = c.a(
-                c.b(view, R.id.tv_no_item_ringtone, "field 'txtNoItemRingtone'"),
+        target.txtNoItemRingtone = Utils.castView(
+                Utils.findRequiredView(view, R.id.tv_no_item_ringtone, "field 'txtNoItemRingtone'"),
                 R.id.tv_no_item_ringtone, "field 'txtNoItemRingtone'", TextView.class);
     }
 

@@ -46,21 +46,21 @@ public class PolicyFragment extends BaseAdsFragment implements RateCallback {
         textView.setText(Html.fromHtml(policy));
     }
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.presenter = new BaseFragmentPresenter<>();
-        presenter.view = this;
+        presenter.callback = this;
     }
     @Override
-    public View R( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_policy, container, false);
     }
 
     @Override
-    public void T() {
+    public void onDestroy() {
         // The presenter's view is dropped before super.T runs.
-        presenter.view = null;
-        super.T();
+        presenter.callback = null;
+        super.onDestroy();
     }
 
     @Override
@@ -68,12 +68,12 @@ public class PolicyFragment extends BaseAdsFragment implements RateCallback {
         return R.layout.fragment_policy;
     }
     @Override
-    public CallbackHolder getPresenter() {
+    public CallbackHolder createAdapter() {
         return this.presenter;
     }
     @Override
     public String getAdUnitId() {
-        return H(R.string.admod_ad_policy_banner_unit_id);
+        return getString(R.string.admod_ad_policy_banner_unit_id);
     }
 
 }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.tormevel.superhot.ringtone.R;
 import com.tormevel.superhot.ringtone.ui.base.BaseAdsFragment_ViewBinding;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PolicyFragment_ViewBinding extends BaseAdsFragment_ViewBinding {
     public PolicyFragment target;
@@ -16,15 +16,15 @@ public class PolicyFragment_ViewBinding extends BaseAdsFragment_ViewBinding {
     public PolicyFragment_ViewBinding(PolicyFragment target, View view) {
         super(target, view);
         this.target = target;
-        target.txtPolicy = c.a(view.findViewById(R.id.text_info_policy),
+        target.txtPolicy = Utils.castView(view.findViewById(R.id.text_info_policy),
                 R.id.text_info_policy, "field 'txtPolicy'", TextView.class);
         // The back icon calls the activity's onBackPressed, and the view is kept so unbind can
         // remove its listener.
-        View backView = c.b(view, R.id.icon_back, "method 'onBackFragment'");
+        View backView = Utils.findRequiredView(view, R.id.icon_back, "method 'onBackFragment'");
         iconBackView = backView;
-        backView.setOnClickListener(new b() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.getMainActivity().onBackPressed();
             }
         });

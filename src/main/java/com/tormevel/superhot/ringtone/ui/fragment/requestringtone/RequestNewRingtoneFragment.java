@@ -20,7 +20,7 @@ import com.tormevel.superhot.ringtone.model.RequestRing;
 import com.tormevel.superhot.ringtone.ui.base.BaseAdsFragment;
 
 import app.ringtone.core.RingtoneRepository;
-import app.ringtone.data.api.ApiClient;
+import app.network.ApiClient;
 import app.task.RequestType;
 import app.task.TaskFactory;
 import app.rate.CallbackHolder;
@@ -33,8 +33,9 @@ import app.ringtone.util.AppPreferences;
 import app.ringtone.util.NetworkUtils;
 import app.ringtone.util.RingtoneUtils;
 
-import i.e.e.i_2;
-import i.g.a.l_2;
+import com.google.gson.Gson;
+import httpkit.callback.ResultCallback;
+import httpkit.client.HttpClient;
 
 import java.util.regex.Pattern;
 
@@ -76,7 +77,7 @@ public class RequestNewRingtoneFragment extends BaseAdsFragment implements Reque
         // the saved e-mail is read once and then kept in memory
         synchronized (appPreferences) {
             if (TextUtils.isEmpty(appPreferences.email)) {
-                appPreferences.email = appPreferences.sharedPreferences.getString("user_email_key", "");
+                appPreferences.email = appPreferences.prefs.getString("user_email_key", "");
             }
             email = appPreferences.email;
         }
@@ -89,21 +90,21 @@ public class RequestNewRingtoneFragment extends BaseAdsFragment implements Reque
     }
 
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = new RequestPresenter<>();
-        presenter.view = this;
+        presenter.callback = this;
     }
 
     @Override
-    public View R( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_request_new_ringtone, container, false);
     }
 
     @Override
-    public void T() {
-        super.T();
-        presenter.view = null;
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.callback = null;
     }
     @Override
     public int getLayoutResId() {
@@ -118,28 +119,28 @@ public class RequestNewRingtoneFragment extends BaseAdsFragment implements Reque
         if (updateSelected) {
             imgCheckUpdate.setImageResource(R.drawable.img_checked);
             txtUpdateRequest.setTextColor(getColorCompat(R.color.color_text_checked));
-            txtUpdateRequest.setTypeface(AppHelper.loadBoldFont(u()));
+            txtUpdateRequest.setTypeface(AppHelper.loadBoldFont(getContext()));
 
             imgCheckNew.setImageResource(R.drawable.img_check);
             txtNewRequest.setTextColor(getColorCompat(R.color.color_text_unchecked));
-            txtNewRequest.setTypeface(AppHelper.loadRegularFont(u()));
+            txtNewRequest.setTypeface(AppHelper.loadRegularFont(getContext()));
         } else {
             imgCheckUpdate.setImageResource(R.drawable.img_check);
             txtUpdateRequest.setTextColor(getColorCompat(R.color.color_text_unchecked));
-            txtUpdateRequest.setTypeface(AppHelper.loadRegularFont(u()));
+            txtUpdateRequest.setTypeface(AppHelper.loadRegularFont(getContext()));
 
             imgCheckNew.setImageResource(R.drawable.img_checked);
             txtNewRequest.setTextColor(getColorCompat(R.color.color_text_checked));
-            txtNewRequest.setTypeface(AppHelper.loadBoldFont(u()));
+            txtNewRequest.setTypeface(AppHelper.loadBoldFont(getContext()));
         }
     }
 
     public final int getColorCompat(int colorId) {
         // Context.getColor(int) exists only from API 23, so older versions take the other path.
         if (Build.VERSION.SDK_INT < 23) {
-            return C().getColor(colorId);
+            return getResources().getColor(colorId);
         }
-        return u().getColor(colorId);
+        return getContext().getColor(colorId);
     }
 
     @OnClick({R.id.btn_submit_request})
@@ -147,7 +148,7 @@ public class RequestNewRingtoneFragment extends BaseAdsFragment implements Reque
 
         // With no network nothing is validated or sent, and only the disconnected message is
         // shown.
-        if (NetworkUtils.isNetworkAvailable(u())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             boolean validData = true;
             // validate mail
             String mail = edtMail.getText().toString();
@@ -170,12 +171,12 @@ public class RequestNewRingtoneFragment extends BaseAdsFragment implements Reque
                 AppPreferences appPreferences = AppPreferences.getInstance();
                 String newMail = edtMail.getText().toString();
                 if (!TextUtils.isEmpty(newMail)) {
-                    appPreferences.putString("user_email_key", newMail.trim());
+                    appPreferences.putValue("user_email_key", newMail.trim());
                 }
                 appPreferences.email = newMail;
                 // get data
-                String appId = RingtoneRepository.getInstance().appId;
-                String fcmToken = AppPreferences.getInstance().sharedPreferences.getString("FcmToken", "");
+                String appId = RingtoneRepository.getInstance().cacheKey;
+                String fcmToken = AppPreferences.getInstance().prefs.getString("FcmToken", "");
                 // A null Editable is sent as an empty string.
                 String name = edtName.getText() == null ? "" : edtName.getText().toString();
                 String singer = edtSinger.getText() == null ? "" : edtSinger.getText().toString();
@@ -199,13 +200,14 @@ public class RequestNewRingtoneFragment extends BaseAdsFragment implements Reque
                 // The task and the post below both receive the same url.
                 TaskFactory requestTask = new TaskFactory(RequestType.SEND_REQUEST);
                 requestTask.params.add(url);
-                requestTask.create().execute();
-                i.g.b.a.d(url, (new i_2()).f(requestRing), new l_2() {
+                requestTask.compute().execute();
+                HttpClient.post(url, (new Gson()).toJson(requestRing), new ResultCallback() {
                     // When a result string arrives, a long toast is shown and the presenter goes
                     // back.
-                    public final void a(String result) {
+                    @Override
+                    public final void onResult(String result) {
                         AppLog.logWithTag(">>>>>TP\u00a0Monitoring", "Result post status:\n" + result);
-                        Toast.makeText(RequestNewRingtoneFragment.this.g(), RequestNewRingtoneFragment.this.g().getString(R.string.msg_after_request), 1).show();
+                        Toast.makeText(RequestNewRingtoneFragment.this.getActivity(), RequestNewRingtoneFragment.this.getActivity().getString(R.string.msg_after_request), 1).show();
                         RequestNewRingtoneFragment.this.presenter.goBack();
                     }
                 });
@@ -222,7 +224,7 @@ public class RequestNewRingtoneFragment extends BaseAdsFragment implements Reque
     }
 
     @Override
-    public CallbackHolder getPresenter() {
+    public CallbackHolder createAdapter() {
         return null;
     }
 
@@ -248,7 +250,7 @@ public class RequestNewRingtoneFragment extends BaseAdsFragment implements Reque
 
     @Override
     public String getAdUnitId() {
-        return H(R.string.admod_ad_req_banner_unit_id);
+        return getString(R.string.admod_ad_req_banner_unit_id);
     }
 
 }

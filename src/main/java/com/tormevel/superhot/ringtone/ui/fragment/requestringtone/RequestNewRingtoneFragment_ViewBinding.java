@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.tormevel.superhot.ringtone.R;
 import com.tormevel.superhot.ringtone.ui.base.BaseAdsFragment_ViewBinding;
 
-import h.b.b;
-import h.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the form views and click handlers; each clickable View is kept in a field so unbind can
@@ -30,49 +30,49 @@ public class RequestNewRingtoneFragment_ViewBinding extends BaseAdsFragment_View
         super(target, view);
         this.target = target;
 
-        target.edtName = c.a(
-                c.b(view, R.id.edt_name, "field 'edtName'"),
+        target.edtName = Utils.castView(
+                Utils.findRequiredView(view, R.id.edt_name, "field 'edtName'"),
                 R.id.edt_name, "field 'edtName'", EditText.class);
-        target.edtSinger = c.a(
-                c.b(view, R.id.edt_siger, "field 'edtSinger'"),
+        target.edtSinger = Utils.castView(
+                Utils.findRequiredView(view, R.id.edt_siger, "field 'edtSinger'"),
                 R.id.edt_siger, "field 'edtSinger'", EditText.class);
-        target.edtMail = c.a(
-                c.b(view, R.id.edt_mail, "field 'edtMail'"),
+        target.edtMail = Utils.castView(
+                Utils.findRequiredView(view, R.id.edt_mail, "field 'edtMail'"),
                 R.id.edt_mail, "field 'edtMail'", EditText.class);
         // txt_new is both a bound field and a click target, so it is looked up once and used for
         // both.
-        View newView = c.b(view, R.id.txt_new, "field 'txtNewRequest' and method 'clickCheckUpdateOrNew'");
-        target.txtNewRequest = c.a(newView, R.id.txt_new, "field 'txtNewRequest'", TextView.class);
+        View newView = Utils.findRequiredView(view, R.id.txt_new, "field 'txtNewRequest' and method 'clickCheckUpdateOrNew'");
+        target.txtNewRequest = Utils.castView(newView, R.id.txt_new, "field 'txtNewRequest'", TextView.class);
         txtNewRequestView = newView;
-        newView.setOnClickListener(new b() {
+        newView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.clickCheckUpdateOrNew(clicked);
             }
         });
-        View updateView = c.b(view, R.id.txt_update, "field 'txtUpdateRequest' and method 'clickCheckUpdateOrNew'");
-        target.txtUpdateRequest = c.a(updateView, R.id.txt_update, "field 'txtUpdateRequest'", TextView.class);
+        View updateView = Utils.findRequiredView(view, R.id.txt_update, "field 'txtUpdateRequest' and method 'clickCheckUpdateOrNew'");
+        target.txtUpdateRequest = Utils.castView(updateView, R.id.txt_update, "field 'txtUpdateRequest'", TextView.class);
         txtUpdateRequestView = updateView;
-        updateView.setOnClickListener(new b() {
+        updateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.clickCheckUpdateOrNew(clicked);
             }
         });
-        target.imgCheckNew = c.a(
-                c.b(view, R.id.icon_check_new, "field 'imgCheckNew'"),
+        target.imgCheckNew = Utils.castView(
+                Utils.findRequiredView(view, R.id.icon_check_new, "field 'imgCheckNew'"),
                 R.id.icon_check_new, "field 'imgCheckNew'", ImageView.class);
-        target.imgCheckUpdate = c.a(
-                c.b(view, R.id.icon_check_update, "field 'imgCheckUpdate'"),
+        target.imgCheckUpdate = Utils.castView(
+                Utils.findRequiredView(view, R.id.icon_check_update, "field 'imgCheckUpdate'"),
                 R.id.icon_check_update, "field 'imgCheckUpdate'", ImageView.class);
-        View backView = c.b(view, R.id.icon_back, "method 'onBackFragment'");
+        View backView = Utils.findRequiredView(view, R.id.icon_back, "method 'onBackFragment'");
         iconBackView = backView;
-        backView.setOnClickListener(new b() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 RequestNewRingtoneFragment fragment = target;
                 // When activity is null the keyboard is left alone, but goBack still runs.
-                Activity activity = fragment.activity;
+                Activity activity = fragment.getActivity();
                 // hide the soft keyboard before leaving the screen
                 if (activity != null) {
                     View currentFocus = activity.getCurrentFocus();
@@ -87,27 +87,27 @@ public class RequestNewRingtoneFragment_ViewBinding extends BaseAdsFragment_View
                 fragment.presenter.goBack();
             }
         });
-        View submitButton = c.b(view, R.id.btn_submit_request, "method 'clickSubmit'");
+        View submitButton = Utils.findRequiredView(view, R.id.btn_submit_request, "method 'clickSubmit'");
         this.submitButton = submitButton;
-        submitButton.setOnClickListener(new b() {
+        submitButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.clickSubmit();
             }
         });
-        View checkNewLayout = c.b(view, R.id.layout_icon_check_new, "method 'clickCheckUpdateOrNew'");
+        View checkNewLayout = Utils.findRequiredView(view, R.id.layout_icon_check_new, "method 'clickCheckUpdateOrNew'");
         layoutIconCheckNewView = checkNewLayout;
-        checkNewLayout.setOnClickListener(new b() {
+        checkNewLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.clickCheckUpdateOrNew(clicked);
             }
         });
-        View checkUpdateLayout = c.b(view, R.id.layout_icon_check_update, "method 'clickCheckUpdateOrNew'");
+        View checkUpdateLayout = Utils.findRequiredView(view, R.id.layout_icon_check_update, "method 'clickCheckUpdateOrNew'");
         layoutIconCheckUpdateView = checkUpdateLayout;
-        checkUpdateLayout.setOnClickListener(new b() {
+        checkUpdateLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.clickCheckUpdateOrNew(clicked);
             }
         });

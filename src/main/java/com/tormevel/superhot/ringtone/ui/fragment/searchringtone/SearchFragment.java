@@ -23,7 +23,14 @@ import app.task.TaskFactory;
 import com.tormevel.superhot.ringtone.model.Ringtone;
 import app.ringtone.player.RingtonePlayer;
 import com.tormevel.superhot.ringtone.ui.base.BaseAdsFragment;
-import com.tormevel.superhot.ringtone.ui.base.ViewCallback;
+import app.rate.CallbackHolder;
+import app.ui.search.ResponseListener;
+import app.ui.search.RingtoneViewHolderBinder;
+import app.ui.search.SearchNotifyRunnable;
+import app.ui.search.SearchPresenter;
+import app.ui.search.SearchSuggestionClickListener;
+import app.ui.search.SearchView;
+import app.ui.search.TagClickListener;
 import app.ringtone.adapter.RingtoneListAdapter;
 import app.ringtone.adapter.SearchRingtoneAdapter;
 import app.ringtone.paging.EndlessScrollListener;
@@ -96,7 +103,7 @@ public class SearchFragment extends BaseAdsFragment implements SearchView, View.
     }
 
     @Override
-    public ViewCallback createViewCallback() {
+    public CallbackHolder createAdapter() {
         return searchPresenter;
     }
 
@@ -176,13 +183,13 @@ public class SearchFragment extends BaseAdsFragment implements SearchView, View.
                 // A NullPointerException anywhere in here is logged, and the method returns
                 // without showing a message.
                 try {
-                    searchPresenter.view.onSearchStarted();
+                    searchPresenter.callback.onRatePrompted();
                     searchPresenter.searchResults.clear();
                     // Resets the paging flags before a new request; the scroll listener checks
                     // both before fetching another page.
                     searchPresenter.loaded = true;
                     searchPresenter.hasMore = true;
-                    ArrayList<Ringtone> ringtones = (ArrayList<Ringtone>) RingtoneRepository.getInstance().getRingtones();
+                    ArrayList<Ringtone> ringtones = (ArrayList<Ringtone>) RingtoneRepository.getInstance().ringtones;
                     // Local matches first, then the online search
                     for (Ringtone ringtone : ringtones) {
                         // Case-insensitive substring match: "rain" matches "Purple Rain".
@@ -263,7 +270,7 @@ public class SearchFragment extends BaseAdsFragment implements SearchView, View.
                         // network for the next page.
                         boolean add = adapter.loadMore();
                         if (add) {
-                            SearchFragment.this.loadMore();
+                            adapter.notifyDataSetChanged();
                         } else {
                             if (searchPresenter.hasMore && searchPresenter.loaded) {
                                 // Cleared before the request; search sets it back to true only if
@@ -326,7 +333,7 @@ public class SearchFragment extends BaseAdsFragment implements SearchView, View.
         super.onCreate(savedInstanceState);
         // Created before the views are bound so that createViewCallback and initViews find it set.
         searchPresenter = new SearchPresenter<>();
-        searchPresenter.view = this;
+        searchPresenter.callback = this;
     }
 
 

@@ -52,7 +52,7 @@ public class SearchFragment_ViewBinding extends BaseAdsFragment_ViewBinding {
             public void doClick(View v) {
                 // Notifies the presenter first, then hides the keyboard from whichever view
                 // currently holds focus.
-                target.searchPresenter.onBackPressed();
+                target.getMainActivity().onBackPressed();
                 View currentFocus = target.getMainActivity().getCurrentFocus();
                 if (currentFocus != null) {
                     InputMethodManager imm = (InputMethodManager) target.getMainActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -72,7 +72,7 @@ public class SearchFragment_ViewBinding extends BaseAdsFragment_ViewBinding {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                AnalyticsTracker.getInstance().logEvent("RequestNewRingtone", "", "", 1);
+                AnalyticsTracker.getInstance().recordEvent("RequestNewRingtone", "", "", 1);
                 target.getMainActivity().openFragment(new RequestNewRingtoneFragment(), null);
             }
         });

@@ -18,7 +18,7 @@ import com.tormevel.superhot.ringtone.model.Ringtone;
 import com.tormevel.superhot.ringtone.ui.base.BaseFragment;
 import com.tormevel.superhot.ringtone.ui.fragment.detailringtone.DetailRingtoneFragment;
 
-import app.ringtone.lib.core.data.database.DatabaseManager;
+import app.ringtone.database.DatabaseManager;
 import app.detail.presenter.CountdownNumberTimer;
 import app.detail.presenter.DetailCallbackView;
 import app.detail.presenter.DetailRingtonePresenter;
@@ -84,13 +84,13 @@ public class DetailMediaControllerView extends RelativeLayout implements Playbac
 
     @Override
     public void onLoading() {
-        ((BaseFragment) fragment).showLoadingIndicator();
+        ((BaseFragment) fragment).onRatePrompted();
     }
 
     @Override
     public void onPrepared() {
         AppLog.logInfo("onPlay");
-        ((BaseFragment) fragment).hideLoading();
+        ((BaseFragment) fragment).onRateSubmitted();
         updatePlayIcon(true);
         if (playbackQueue != null) {
             playbackQueue.startTimer();
@@ -102,9 +102,9 @@ public class DetailMediaControllerView extends RelativeLayout implements Playbac
     public void onComplete() {
         AppLog.logInfo(">>>> onComplete");
         updatePlayIcon(false);
-        ((DetailRingtoneFragment) fragment).setSeekPosition(0);
+        ((DetailRingtoneFragment) fragment).setSeekProgress(0);
         DetailRingtoneFragment detailFragment = (DetailRingtoneFragment) fragment;
-        detailFragment.hideLoading();
+        detailFragment.onRateSubmitted();
         detailFragment.updatePlayUi();
         // Auto-advance happens only while entries remain after currentIndex. On the last entry
         // playback simply ends.
@@ -114,20 +114,20 @@ public class DetailMediaControllerView extends RelativeLayout implements Playbac
             try {
                 // The next-ringtone panel is revealed and named only if it is still hidden, so a
                 // repeated completion leaves it as it is.
-                if (((DetailRingtoneFragment) presenter.view).layoutNextRingtone.getVisibility() == View.GONE
+                if (((DetailRingtoneFragment) presenter.callback).layoutNextRingtone.getVisibility() == View.GONE
                         && presenter.currentIndex < presenter.ringtoneList.size()) {
-                    Ringtone nextRingtone = presenter.getRingtone(presenter.currentIndex);
+                    Ringtone nextRingtone = presenter.getNextRingtone(presenter.currentIndex);
                     if (nextRingtone != null) {
-                        DetailRingtoneFragment presenterView = (DetailRingtoneFragment) presenter.view;
+                        DetailRingtoneFragment presenterView = (DetailRingtoneFragment) presenter.callback;
                         if (presenterView.layoutNextRingtone != null) {
                             presenterView.layoutNextRingtone.setVisibility(View.VISIBLE);
                             presenter.showNextRingtoneName(nextRingtone.getName());
                         }
                     }
                 }
-                TextView countText = (TextView) ((DetailRingtoneFragment) presenter.view).layoutNextRingtone
+                TextView countText = (TextView) ((DetailRingtoneFragment) presenter.callback).layoutNextRingtone
                         .findViewById(R.id.txt_count_next);
-                ImageView nextIcon = (ImageView) ((DetailRingtoneFragment) presenter.view).layoutNextRingtone
+                ImageView nextIcon = (ImageView) ((DetailRingtoneFragment) presenter.callback).layoutNextRingtone
                         .findViewById(R.id.icon_next);
                 if (countText != null) {
                     countText.setText(R.string.number_three);
@@ -142,10 +142,10 @@ public class DetailMediaControllerView extends RelativeLayout implements Playbac
                     }
                     (presenter.autoNextTimer = new CountdownNumberTimer(presenter, 3000L, 1000L, countText, nextIcon)).start();
                     // The waiting flag is set only after the countdown has actually started.
-                    presenter.isWaitingForNext = true;
+                    presenter.timerRunning = true;
                 }
             } catch (Exception e) {
-                AppLog.logError("waitingForAutoNext", e);
+                AppLog.logError(e, "waitingForAutoNext");
             }
         }
     }
@@ -153,13 +153,13 @@ public class DetailMediaControllerView extends RelativeLayout implements Playbac
     @Override
     public void onStop() {
         updatePlayIcon(false);
-        ((DetailRingtoneFragment) fragment).setSeekPosition(0);
+        ((DetailRingtoneFragment) fragment).setSeekProgress(0);
         ((DetailRingtoneFragment) fragment).updatePlayUi();
     }
 
     @Override
     public void onError() {
-        ((BaseFragment) fragment).hideLoading();
+        ((BaseFragment) fragment).onRateSubmitted();
         updatePlayIcon(false);
     }
 
@@ -237,10 +237,10 @@ public class DetailMediaControllerView extends RelativeLayout implements Playbac
             } else {
                 // The delete confirmation opens only when the permission check returns true. Its
                 // result returns to the fragment tagged with request code 666.
-                if (((DetailRingtoneFragment) playbackQueue.view).requestPermissionsFor(111)) {
+                if (((DetailRingtoneFragment) playbackQueue.callback).requestPermissionsFor(111)) {
                     //Confirm to delete
-                    Intent intent = new Intent(((DetailRingtoneFragment) playbackQueue.view).getHostContext(), DialogConfirmDeleteRingtone.class);
-                    ((DetailRingtoneFragment) playbackQueue.view).startActivityForResult(intent, 666);
+                    Intent intent = new Intent(((DetailRingtoneFragment) playbackQueue.callback).getContext(), DialogConfirmDeleteRingtone.class);
+                    ((DetailRingtoneFragment) playbackQueue.callback).startActivityForResult(intent, 666);
                 }
             }
         }

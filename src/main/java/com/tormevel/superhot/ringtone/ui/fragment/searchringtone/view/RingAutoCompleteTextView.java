@@ -10,14 +10,14 @@ import android.widget.ProgressBar;
 
 import com.tormevel.superhot.ringtone.R;
 
-import g.b.i.d;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
 import app.ui.search.ResponseListener;
 
 /**
  * Filtering goes through filterHandler, so results arrive on the thread that created that Handler.
  */
-public class RingAutoCompleteTextView extends d {
+public class RingAutoCompleteTextView extends AppCompatAutoCompleteTextView {
 
     private static final int FILTER_HANDLER_ID = 101220;
 
@@ -65,7 +65,7 @@ public class RingAutoCompleteTextView extends d {
         if (eventListener != null) {
             // This is the text before super handles this key.
             String text = getText().toString();
-            eventListener.onChanged(event, text);
+            eventListener.onResponse(event);
         }
         return super.onKeyDown(keyCode, event);
     }
