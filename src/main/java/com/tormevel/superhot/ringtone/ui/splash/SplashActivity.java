@@ -127,6 +127,10 @@ public class SplashActivity extends BaseRateActivity implements SplashView {
         if (containerStart != null) containerStart.setVisibility(View.GONE);
         if (progressBarLoading != null) progressBarLoading.setVisibility(View.VISIBLE);
         if (splashTimer != null) splashTimer.cancel();
+        // The app counts as opened from here on, so later launches skip the intro.
+        if (AppPreferences.getInstance().prefs.getLong("FirstOpenTime", 0L) <= 0) {
+            AppPreferences.getInstance().putValue("FirstOpenTime", System.currentTimeMillis());
+        }
         new Handler().postDelayed(navigator.pendingAction, 1000);
     }
 
