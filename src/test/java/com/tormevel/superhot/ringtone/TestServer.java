@@ -1,0 +1,27 @@
+package com.tormevel.superhot.ringtone;
+
+import app.network.ApiClient;
+
+import java.io.File;
+import java.io.IOException;
+
+import stubserver.RingtoneServer;
+
+/** The server replacement, started once per test JVM on a free port, with the app pointed at it. */
+public final class TestServer {
+    private static RingtoneServer server;
+
+    public static synchronized RingtoneServer start() {
+        try {
+            if (server == null) {
+                server = new RingtoneServer(new File("stubs/server/data"), 0).start();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.feedback.clear();
+        server.requests.clear();
+        ApiClient.defaultServer = server.baseUrl();
+        return server;
+    }
+}

@@ -1,0 +1,1 @@
+OT:103|Funny;104|Nature

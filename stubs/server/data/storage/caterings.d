@@ -1,0 +1,2 @@
+103:1002|Love Tone|audio/1002.wav;1006|Piano Chime|audio/1006.wav;1010|Happy Tone|audio/1010.wav;1014|Fire Chime|audio/1014.wav;1018|Moon Tone|audio/1018.wav;1022|Love Chime|audio/1022.wav;1026|Piano Tone|audio/1026.wav;1030|Happy Chime|audio/1030.wav
+104:1003|Rain Song|audio/1003.wav;1007|Guitar Theme|audio/1007.wav;1011|Morning Song|audio/1011.wav;1015|Snow Theme|audio/1015.wav;1019|Heart Song|audio/1019.wav;1023|Rain Theme|audio/1023.wav;1027|Guitar Song|audio/1027.wav;1031|Morning Theme|audio/1031.wav

@@ -1,0 +1,1 @@
+{"country": "OT", "id": "n1", "title": "New ringtones", "message": "Fresh ringtones are in", "keyword": "topnew"}

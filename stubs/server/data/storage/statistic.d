@@ -1,0 +1,1 @@
+OT:Star Remix, Piano Tone, Star Beat, Dream Bells, Rain Theme

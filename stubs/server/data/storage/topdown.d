@@ -1,0 +1,1 @@
+OT:1029|Star Remix|audio/1029.wav;1026|Piano Tone|audio/1026.wav;1009|Star Beat|audio/1009.wav;1028|Dream Bells|audio/1028.wav;1023|Rain Theme|audio/1023.wav;1034|Fire Tone|audio/1034.wav;1020|Summer Bells|audio/1020.wav;1039|Heart Theme|audio/1039.wav;1006|Piano Chime|audio/1006.wav;1011|Morning Song|audio/1011.wav

@@ -1,0 +1,1 @@
+OT:1040|Summer Melody|audio/1040.wav;1039|Heart Theme|audio/1039.wav;1038|Moon Chime|audio/1038.wav;1037|City Remix|audio/1037.wav;1036|Wind Bells|audio/1036.wav;1035|Snow Song|audio/1035.wav;1034|Fire Tone|audio/1034.wav;1033|Dance Beat|audio/1033.wav;1032|River Melody|audio/1032.wav;1031|Morning Theme|audio/1031.wav
