@@ -5,13 +5,17 @@ import app.network.ApiClient;
 import java.io.File;
 import java.io.IOException;
 
+import org.robolectric.shadows.ShadowChoreographer;
+
 import stubserver.RingtoneServer;
 
 /** The server replacement, started once per test JVM on a free port, with the app pointed at it. */
 public final class TestServer {
     private static RingtoneServer server;
 
+    /** Also lets animation frames follow the clock, as a phone's vsync does. */
     public static synchronized RingtoneServer start() {
+        ShadowChoreographer.setPaused(true);
         try {
             if (server == null) {
                 server = new RingtoneServer(new File("stubs/server/data"), 0).start();

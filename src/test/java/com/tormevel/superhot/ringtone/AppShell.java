@@ -1,0 +1,362 @@
+package com.tormevel.superhot.ringtone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The phone's part for a person at the keyboard (scripts/start.sh): starts the manifest's launcher
+ * activity, starts the activities the app asks for, hands results back, and reads commands:
+ * screen, tap ID [N], type ID TEXT, back, wait SECONDS, allow, deny, intents, shot FILE.png, quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppShell {
+
+    /** A running activity and, when it was started for a result, who waits for it. */
+    static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final int requestCode;
+        final Intent intent;
+
+        Entry(ActivityController<? extends Activity> controller, Activity caller, int requestCode, Intent intent) {
+            this.controller = controller;
+            this.caller = caller;
+            this.requestCode = requestCode;
+            this.intent = intent;
+        }
+    }
+
+    final List<Entry> stack = new ArrayList<>();
+    final List<Intent> outside = new ArrayList<>();
+    Application app;
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // frames follow the clock, as a phone's vsync does
+        ShadowChoreographer.setPaused(true);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(null, -1, launch);
+        settle(2);
+        System.out.println("ready; commands: screen, tap ID [N], type ID TEXT, back, wait S, allow, deny, intents, shot F, quit");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty()) continue;
+            String[] parts = line.split("\\s+", 3);
+            try {
+                if (!command(parts)) break;
+            } catch (Exception e) {
+                System.out.println("error: " + e);
+            }
+            settle(1);
+            System.out.println("ok");
+        }
+    }
+
+    boolean command(String[] p) throws Exception {
+        switch (p[0]) {
+            case "quit":
+                return false;
+            case "screen":
+                screen();
+                break;
+            case "tap":
+                tap(p[1], p.length > 2 ? Integer.parseInt(p[2]) : -1);
+                break;
+            case "type": {
+                View view = find(p[1]);
+                ((EditText) view).setText(p.length > 2 ? p[2] : "");
+                break;
+            }
+            case "back":
+                top().onBackPressed();
+                break;
+            case "wait":
+                settle(Double.parseDouble(p[1]));
+                break;
+            case "allow":
+            case "deny":
+                answer("allow".equals(p[0]));
+                break;
+            case "intents":
+                for (Intent intent : outside) System.out.println("  " + describe(intent));
+                break;
+            case "shot":
+                shot(p[1]);
+                break;
+            default:
+                System.out.println("unknown command");
+        }
+        return true;
+    }
+
+    Activity top() {
+        return stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Idles the looper for the given seconds, serving what the app asks of the phone meanwhile. */
+    void settle(double seconds) {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        do {
+            Idle.until(() -> true);
+            serve();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Starts asked-for activities, hands back results of finished ones, records outside intents. */
+    void serve() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            for (Entry entry : new ArrayList<>(stack)) {
+                ShadowActivity.IntentForResult asked;
+                Activity activity = entry.controller.get();
+                while ((asked = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                    start(activity, asked.requestCode, asked.intent);
+                    changed = true;
+                }
+            }
+            Intent fromApp;
+            while ((fromApp = shadowOf(app).getNextStartedActivity()) != null) {
+                start(null, -1, fromApp);
+                changed = true;
+            }
+            for (Entry entry : new ArrayList<>(stack)) {
+                Activity activity = entry.controller.get();
+                if (activity.isFinishing()) {
+                    stack.remove(entry);
+                    entry.controller.pause().stop().destroy();
+                    if (entry.caller != null && entry.requestCode >= 0 && !entry.caller.isFinishing()) {
+                        ShadowActivity shadow = shadowOf(activity);
+                        shadowOf(entry.caller).receiveResult(entry.intent, shadow.getResultCode(), shadow.getResultIntent());
+                    }
+                    if (!stack.isEmpty()) {
+                        ActivityController<? extends Activity> next = stack.get(stack.size() - 1).controller;
+                        if (!next.get().isFinishing()) next.resume();
+                    }
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    void start(Activity caller, int requestCode, Intent intent) {
+        if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+            outside.add(intent);
+            return;
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).controller.pause();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            stack.add(new Entry(controller, caller, requestCode, intent));
+        } catch (ClassNotFoundException e) {
+            outside.add(intent);
+        }
+    }
+
+    /** Answers the permission request or the write-settings screen the app opened. */
+    void answer(boolean allow) {
+        Activity activity = top();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null) {
+            int[] results = new int[request.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            }
+            if (allow) shadowOf(app).grantPermissions(request.requestedPermissions);
+            else shadowOf(app).denyPermissions(request.requestedPermissions);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            return;
+        }
+        if (allow) shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        else shadowOf(app).denyPermissions(Manifest.permission.WRITE_SETTINGS);
+        for (Intent intent : new ArrayList<>(outside)) {
+            if (android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS.equals(intent.getAction())) {
+                outside.remove(intent);
+                System.out.println("write settings " + (allow ? "allowed" : "denied"));
+            }
+        }
+    }
+
+    void screen() {
+        Activity activity = top();
+        System.out.println("activity: " + activity.getClass().getSimpleName());
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (f.isVisible()) System.out.println("fragment: " + f.getClass().getSimpleName());
+            }
+        }
+        print(activity.getWindow().getDecorView(), "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("dialog:");
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
+    }
+
+    void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = view.getId() != View.NO_ID ? name(view.getId()) : null;
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        if (view instanceof RecyclerView || view instanceof AdapterView) {
+            ViewGroup list = (ViewGroup) view;
+            System.out.println(indent + "[" + id + "] list, " + list.getChildCount() + " rows shown");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                System.out.println(indent + "  row " + i + ": " + texts(list.getChildAt(i)));
+            }
+            return;
+        }
+        if (id != null || (text != null && !text.isEmpty())) {
+            System.out.println(indent + (id != null ? "[" + id + "] " : "") + (text != null ? "\"" + text + "\"" : view.getClass().getSimpleName()));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent);
+        }
+    }
+
+    String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    String name(int id) {
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (Exception e) {
+            return String.valueOf(id);
+        }
+    }
+
+    /** The shown view with this id name: in the open dialog first, then in the top activity. */
+    View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
+        View view = findShown(top().getWindow().getDecorView(), id);
+        if (view == null) throw new IllegalArgumentException("no view " + idName);
+        return view;
+    }
+
+    View findShown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view; with a row number, the view with that id in that row of a shown list. */
+    void tap(String idName, int row) {
+        if (row < 0) {
+            View view = find(idName);
+            if (view instanceof android.widget.CompoundButton || !view.performClick()) view.callOnClick();
+            return;
+        }
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View list = find(idName);
+        if (list instanceof RecyclerView || list instanceof AdapterView) {
+            View child = ((ViewGroup) list).getChildAt(row);
+            if (list instanceof AdapterView) {
+                ((AdapterView<?>) list).performItemClick(child, row, row);
+            } else {
+                child.performClick();
+            }
+            return;
+        }
+        List<View> lists = new ArrayList<>();
+        collectLists(top().getWindow().getDecorView(), lists);
+        for (View candidate : lists) {
+            ViewGroup group = (ViewGroup) candidate;
+            if (row < group.getChildCount()) {
+                View inRow = group.getChildAt(row).findViewById(id);
+                if (inRow != null) {
+                    inRow.performClick();
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no " + idName + " in row " + row);
+    }
+
+    void collectLists(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof RecyclerView || view instanceof AdapterView) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectLists(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    void shot(String file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("wrote " + file);
+    }
+
+    static String describe(Intent intent) {
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+            Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            return "chooser: " + (inner == null ? "" : describe(inner));
+        }
+        StringBuilder out = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getData() != null) out.append(" ").append(intent.getData());
+        if (intent.getType() != null) out.append(" type=").append(intent.getType());
+        if (intent.getExtras() != null) {
+            for (String key : intent.getExtras().keySet()) out.append(" ").append(key).append("=").append(intent.getExtras().get(key));
+        }
+        return out.toString();
+    }
+}
