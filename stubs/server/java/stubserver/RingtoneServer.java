@@ -2,7 +2,7 @@
  * Stand-in for the app's server (not available here): a small HTTP server on 127.0.0.1 that
  * serves every url ApiClient builds, from the data files in stubs/server/data. Each answer is
  * computed from the data and the request (collection pages, search, suggestions, top lists);
- * audio downloads and app clicks are counted, POSTed feedback and ringtone requests are kept
+ * audio fetches and app clicks are counted, POSTed feedback and ringtone requests are kept
  * and listed back by a GET of the same path.
  */
 package stubserver;
@@ -188,7 +188,7 @@ public class RingtoneServer {
         return ringtones.stream().filter(r -> ((List<?>) r.get("collections")).contains(id)).collect(Collectors.toList());
     }
 
-    /** new: newest first; download and popular: most downloaded first (served downloads count). */
+    /** new: newest first; download and popular: most downloaded first. */
     private List<Map<String, Object>> sorted(String order) {
         Comparator<Map<String, Object>> comparator = "new".equals(order)
                 ? Comparator.comparingDouble(r -> -((Number) r.get("createdDate")).doubleValue())
@@ -198,9 +198,8 @@ public class RingtoneServer {
         return list;
     }
 
-    private int count(Map<String, Object> r) {
-        String file = String.valueOf(r.get("url"));
-        return Integer.parseInt(String.valueOf(r.get("count"))) + downloads.getOrDefault(file.substring(file.lastIndexOf('/') + 1), 0);
+    private static int count(Map<String, Object> r) {
+        return Integer.parseInt(String.valueOf(r.get("count")));
     }
 
     /** Page 1 is the first; page 0 counts as the first too. */

@@ -99,7 +99,7 @@ public class CollectionPresenter<V> extends CallbackHolder<HomeRingtoneFragment>
                         } else {
                             fragment.recyclerAdapter = new RingtoneListAdapter(fragment, items, 18);
                         }
-                        fragment.recyclerAdapter.listener = fragment.adapterClickListener;
+                        fragment.recyclerAdapter.listener = fragment.callback;
                         fragment.recyclerAdapter.ringtonePager = pager;
                         LinearLayoutManager layoutManager = (LinearLayoutManager) fragment.recyclerView.getLayoutManager();
 

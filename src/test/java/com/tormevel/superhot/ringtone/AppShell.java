@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h740dp")
 public class AppShell {
 
     /** A running activity and, when it was started for a result, who waits for it. */
@@ -61,6 +63,17 @@ public class AppShell {
         }
     }
 
+    /** Its own handle on standard output: the app's media code may close file descriptor 1. */
+    static final PrintStream out = openOut();
+
+    static PrintStream openOut() {
+        try {
+            return new PrintStream(new FileOutputStream("/dev/stdout", true), true);
+        } catch (java.io.IOException e) {
+            return System.out;
+        }
+    }
+
     final List<Entry> stack = new ArrayList<>();
     final List<Intent> outside = new ArrayList<>();
     Application app;
@@ -73,7 +86,7 @@ public class AppShell {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(null, -1, launch);
         settle(2);
-        System.out.println("ready; commands: screen, tap ID [N], type ID TEXT, back, wait S, allow, deny, intents, shot F, quit");
+        out.println("ready; commands: screen, tap ID [N], type ID TEXT, back, wait S, allow, deny, intents, shot F, quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while ((line = in.readLine()) != null) {
@@ -83,10 +96,10 @@ public class AppShell {
             try {
                 if (!command(parts)) break;
             } catch (Exception e) {
-                System.out.println("error: " + e);
+                out.println("error: " + e);
             }
             settle(1);
-            System.out.println("ok");
+            out.println("ok");
         }
     }
 
@@ -116,13 +129,13 @@ public class AppShell {
                 answer("allow".equals(p[0]));
                 break;
             case "intents":
-                for (Intent intent : outside) System.out.println("  " + describe(intent));
+                for (Intent intent : outside) out.println("  " + describe(intent));
                 break;
             case "shot":
                 shot(p[1]);
                 break;
             default:
-                System.out.println("unknown command");
+                out.println("unknown command");
         }
         return true;
     }
@@ -135,8 +148,14 @@ public class AppShell {
     void settle(double seconds) {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         do {
-            Idle.until(() -> true);
-            serve();
+            try {
+                Idle.until(() -> true);
+                serve();
+            } catch (RuntimeException e) {
+                // an exception the app let escape, as a phone would show a crash
+                out.println("app error: " + e);
+                e.printStackTrace(out);
+            }
         } while (System.currentTimeMillis() < end);
     }
 
@@ -163,6 +182,9 @@ public class AppShell {
                 if (activity.isFinishing()) {
                     stack.remove(entry);
                     entry.controller.pause().stop().destroy();
+                    // the system takes the window of a destroyed activity away
+                    View decor = activity.getWindow().getDecorView();
+                    if (decor.isAttachedToWindow()) activity.getWindowManager().removeViewImmediate(decor);
                     if (entry.caller != null && entry.requestCode >= 0 && !entry.caller.isFinishing()) {
                         ShadowActivity shadow = shadowOf(activity);
                         shadowOf(entry.caller).receiveResult(entry.intent, shadow.getResultCode(), shadow.getResultIntent());
@@ -212,23 +234,23 @@ public class AppShell {
         for (Intent intent : new ArrayList<>(outside)) {
             if (android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS.equals(intent.getAction())) {
                 outside.remove(intent);
-                System.out.println("write settings " + (allow ? "allowed" : "denied"));
+                out.println("write settings " + (allow ? "allowed" : "denied"));
             }
         }
     }
 
     void screen() {
         Activity activity = top();
-        System.out.println("activity: " + activity.getClass().getSimpleName());
+        out.println("activity: " + activity.getClass().getSimpleName());
         if (activity instanceof FragmentActivity) {
             for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (f.isVisible()) System.out.println("fragment: " + f.getClass().getSimpleName());
+                if (f.isVisible()) out.println("fragment: " + f.getClass().getSimpleName());
             }
         }
         print(activity.getWindow().getDecorView(), "");
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            System.out.println("dialog:");
+            out.println("dialog:");
             print(dialog.getWindow().getDecorView(), "  ");
         }
     }
@@ -238,20 +260,56 @@ public class AppShell {
         String id = view.getId() != View.NO_ID ? name(view.getId()) : null;
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : null;
         if (view instanceof RecyclerView || view instanceof AdapterView) {
-            ViewGroup list = (ViewGroup) view;
-            System.out.println(indent + "[" + id + "] list, " + list.getChildCount() + " rows shown");
-            for (int i = 0; i < list.getChildCount(); i++) {
-                System.out.println(indent + "  row " + i + ": " + texts(list.getChildAt(i)));
+            out.println(indent + "[" + id + "] list, " + rows(view).size() + " rows shown");
+            for (View row : rows(view)) {
+                out.println(indent + "  row " + position(view, row) + ": " + texts(row));
             }
             return;
         }
         if (id != null || (text != null && !text.isEmpty())) {
-            System.out.println(indent + (id != null ? "[" + id + "] " : "") + (text != null ? "\"" + text + "\"" : view.getClass().getSimpleName()));
+            out.println(indent + (id != null ? "[" + id + "] " : "") + (text != null ? "\"" + text + "\"" : view.getClass().getSimpleName()));
+        }
+        if (view instanceof androidx.viewpager.widget.ViewPager) {
+            // only the page on screen
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View page = ((ViewGroup) view).getChildAt(i);
+                if (page.getLeft() == view.getScrollX()) print(page, indent);
+            }
+            return;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent);
+            int first = 0;
+            if (view instanceof android.widget.FrameLayout) {
+                // a later full-size child covers the earlier ones
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    View child = group.getChildAt(i);
+                    if (child.getVisibility() == View.VISIBLE && child.getWidth() == group.getWidth()
+                            && child.getHeight() == group.getHeight() && group.getWidth() > 0) first = i;
+                }
+            }
+            for (int i = first; i < group.getChildCount(); i++) print(group.getChildAt(i), indent);
         }
+    }
+
+    /** The shown rows of a list, in list order. */
+    static List<View> rows(View list) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) rows.add(((ViewGroup) list).getChildAt(i));
+        rows.sort((a, b) -> Integer.compare(position(list, a), position(list, b)));
+        return rows;
+    }
+
+    static int position(View list, View row) {
+        return list instanceof RecyclerView ? ((RecyclerView) list).getChildAdapterPosition(row)
+                : ((AdapterView<?>) list).getPositionForView(row);
+    }
+
+    static View row(View list, int position) {
+        for (View row : rows(list)) {
+            if (position(list, row) == position) return row;
+        }
+        return null;
     }
 
     String texts(View view) {
@@ -305,7 +363,7 @@ public class AppShell {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         View list = find(idName);
         if (list instanceof RecyclerView || list instanceof AdapterView) {
-            View child = ((ViewGroup) list).getChildAt(row);
+            View child = row(list, row);
             if (list instanceof AdapterView) {
                 ((AdapterView<?>) list).performItemClick(child, row, row);
             } else {
@@ -316,10 +374,11 @@ public class AppShell {
         List<View> lists = new ArrayList<>();
         collectLists(top().getWindow().getDecorView(), lists);
         for (View candidate : lists) {
-            ViewGroup group = (ViewGroup) candidate;
-            if (row < group.getChildCount()) {
-                View inRow = group.getChildAt(row).findViewById(id);
+            View shown = row(candidate, row);
+            if (shown != null) {
+                View inRow = shown.findViewById(id);
                 if (inRow != null) {
+                    out.println("tapped " + name(candidate.getId()) + " row " + row + ": " + texts(shown));
                     inRow.performClick();
                     return;
                 }
@@ -343,7 +402,7 @@ public class AppShell {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("wrote " + file);
+        out.println("wrote " + file);
     }
 
     static String describe(Intent intent) {

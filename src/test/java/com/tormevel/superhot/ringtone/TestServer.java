@@ -1,6 +1,10 @@
 package com.tormevel.superhot.ringtone;
 
 import app.network.ApiClient;
+import app.ringtone.ads.AdController;
+import app.ringtone.core.RingtoneRepository;
+import app.ringtone.player.RingtonePlayer;
+import app.ringtone.util.AppHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,6 +27,15 @@ public final class TestServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        // a new test is a new process: no singleton of the last one survives
+        if (RingtonePlayer.instance != null) {
+            RingtonePlayer.instance.player.release();
+            RingtonePlayer.instance = null;
+        }
+        RingtoneRepository.instance = null;
+        AdController.instance = null;
+        AppHelper.ringtoneCounter = 1;
+        AppHelper.counterSaved = false;
         server.feedback.clear();
         server.requests.clear();
         ApiClient.defaultServer = server.baseUrl();

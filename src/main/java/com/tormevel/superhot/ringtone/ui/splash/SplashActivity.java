@@ -144,6 +144,14 @@ public class SplashActivity extends BaseRateActivity implements SplashView {
 
     @Override
     public void onDestroy() {
+        // The intro loops through its listeners; it stops with the screen, before unbind clears
+        // the images those listeners use.
+        if (imgAnim != null) {
+            for (ImageView image : imgAnim) {
+                if (image.getAnimation() != null) image.getAnimation().setAnimationListener(null);
+                image.clearAnimation();
+            }
+        }
         super.onDestroy();
         // Clears the presenter's view, since a runnable posted by finish can still run after
         // destroy.
