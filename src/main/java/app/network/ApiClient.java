@@ -21,7 +21,8 @@ public class ApiClient {
     public static final String COLLECTION_RINGTONES_FORMAT = "ringtones?collection=%s&page=%d";
     /** order (new or download), worldwide (0 or 1), limit, country */
     public static final String TOP_FORMAT = "top?order=%s&worldwide=%d&limit=%d&country=%s";
-    public static final String SEARCH_FORMAT = "search?q=%s&type=%d&page=%d";
+    /** query, page (1 for the first), offset within it */
+    public static final String SEARCH_FORMAT = "search?q=%s&page=%d&offset=%d";
     public static final String SUGGESTION_FORMAT = "suggest?q=%s&limit=%d";
     public static final String MORE_APPS_FORMAT = "moreapps?appId=%s";
     /** app id, app key, device id, token */
