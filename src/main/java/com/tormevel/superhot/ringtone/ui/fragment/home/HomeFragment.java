@@ -225,7 +225,7 @@ public class HomeFragment extends BaseAdsFragment
         email.setType("text/plain");
         String s2 = textView.getText().toString().trim();
         // The recipient is read from the displayed contact text with the "Email:" label removed.
-        s2 = s2.replace("Email:", "");
+        s2 = s2.replace("Email:", "").trim();
         email.putExtra(Intent.EXTRA_EMAIL, new String[]{s2});
         email.putExtra(Intent.EXTRA_SUBJECT, subject);
         String text = "Hello, ";
