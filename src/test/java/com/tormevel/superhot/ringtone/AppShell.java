@@ -83,6 +83,7 @@ public class AppShell {
         app = RuntimeEnvironment.getApplication();
         // frames follow the clock, as a phone's vsync does
         ShadowChoreographer.setPaused(true);
+        LegacyMediaStore.install();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(null, -1, launch);
         settle(2);

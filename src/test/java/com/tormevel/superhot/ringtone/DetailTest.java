@@ -57,7 +57,11 @@ public class DetailTest {
     public void pauseStopsPlaybackWhereItIs() {
         DetailRingtoneFragment detail = openFirst(HomeTest.openHome());
         RingtonePlayer player = RingtonePlayer.getInstance();
-        assertTrue(Idle.until(() -> player.state == RingtonePlayer.PlayState.PLAY));
+        // small steps, so the test sees the ringtone while it plays
+        for (int i = 0; i < 2000 && player.state != RingtonePlayer.PlayState.PLAY; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertEquals(RingtonePlayer.PlayState.PLAY, player.state);
         detail.presenter.mediaController.playStatusIcon.performClick();
         assertEquals(RingtonePlayer.PlayState.PAUSE, player.state);
         assertFalse(player.isPlaying());
