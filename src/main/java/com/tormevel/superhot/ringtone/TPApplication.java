@@ -14,6 +14,12 @@ import app.ringtone.util.AppLog;
 import app.ringtone.util.AppPreferences;
 import app.task.RequestType;
 import app.task.TaskCallback;
+import app.task.TaskFactory;
+
+import com.tormevel.superhot.ringtone.model.Notify;
+import com.tormevel.superhot.ringtone.service.AlarmNotification;
+
+import java.util.List;
 
 import timber.log.Timber;
 
@@ -74,6 +80,11 @@ public class TPApplication extends Application implements TaskCallback {
         if (type == RequestType.FETCH_ORIGIN_STORAGE) {
             fetchState = result instanceof Integer && (Integer) result > 0 ? FetchState.DONE : FetchState.START;
             AppLog.logInfo("storage files: %s", result);
+            // fresh storage files may carry a new-ringtone notification for this country
+            Object notifications = new TaskFactory(RequestType.DEFAULT_NOTIFICATION).compute().execute();
+            if (notifications instanceof List && !((List<?>) notifications).isEmpty()) {
+                AlarmNotification.show(this, (Notify) ((List<?>) notifications).get(0));
+            }
         }
     }
 }
