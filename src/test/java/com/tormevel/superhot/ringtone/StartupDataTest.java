@@ -88,8 +88,12 @@ public class StartupDataTest {
 
     @Test
     public void aBannerWithNoFillEndsHidden() {
+        // the "random" ad style loads on every other resume; the next one loads
+        AppPreferences.randomStyleFlag = false;
         MainActivity main = (MainActivity) HomeTest.openHome().getActivity();
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        assertTrue(Idle.until(() -> home.layoutAd.getVisibility() == View.GONE));
+        assertTrue(Idle.until(() -> home.adsHidden));
+        assertTrue(home.admobStarted);
+        assertEquals(View.GONE, home.layoutAd.getVisibility());
     }
 }
