@@ -3,10 +3,15 @@ package com.tormevel.superhot.ringtone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tormevel.superhot.ringtone.dialogs.DialogCategory;
+import com.tormevel.superhot.ringtone.model.Ringtone;
 import com.tormevel.superhot.ringtone.ui.fragment.home.HomeFragment;
 import com.tormevel.superhot.ringtone.ui.fragment.homeringtone.HomeRingtoneFragment;
 
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The home tab shows the server's collections and the first collection's ringtones. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +55,51 @@ public class HomeTest {
         assertEquals(6, strip.getAdapter().getItemCount());
         assertEquals("Popular", ((TextView) list.getView().findViewById(R.id.name_collection)).getText().toString());
         assertTrue(list.recyclerAdapter.getItemCount() >= 20);
+    }
+
+    @Test
+    public void scrollingToTheEndAppendsTheNextPage() {
+        HomeRingtoneFragment list = openHome();
+        assertTrue(Idle.until(() -> list.recycleCollections.findViewHolderForAdapterPosition(1) != null));
+        // "Top new" pages; the featured popular and top-download lists come whole
+        list.recycleCollections.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_item_collection).performClick();
+        assertTrue(Idle.until(() -> "Top new".equals(list.nameCollection.getText().toString())
+                && list.recyclerAdapter != null && list.recyclerAdapter.ringtonePager.size() == 20));
+        java.util.List<Ringtone> firstPage = new java.util.ArrayList<>(list.recyclerAdapter.ringtonePager);
+        list.recyclerView.scrollToPosition(list.recyclerAdapter.getItemCount() - 1);
+        assertTrue(Idle.until(() -> list.recyclerAdapter.ringtonePager.size() == 40));
+        assertEquals(firstPage, list.recyclerAdapter.ringtonePager.subList(0, 20));
+        Idle.until(() -> !list.presenter.hasMore);
+        assertEquals(40, list.recyclerAdapter.ringtonePager.size());
+    }
+
+    @Test
+    public void choosingACollectionInTheDialogSwitchesTheList() {
+        HomeRingtoneFragment list = openHome();
+        assertTrue(Idle.until(() -> list.collections.size() == 6));
+        list.getView().findViewById(R.id.more_collections).performClick();
+        Intent asked = org.robolectric.Shadows.shadowOf(list.getActivity()).getNextStartedActivity();
+        DialogCategory dialog = Robolectric.buildActivity(DialogCategory.class, asked).setup().get();
+        // the featured lists have their own shortcuts; the grid holds the server's categories
+        assertEquals(2, dialog.recyclerView.getAdapter().getItemCount());
+        dialog.recyclerView.measure(0, 0);
+        dialog.recyclerView.layout(0, 0, 480, 800);
+        dialog.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_item_more_collection).performClick();
+        assertTrue(dialog.isFinishing());
+        assertTrue(Idle.until(() -> "Nature".equals(list.nameCollection.getText().toString())
+                && list.recyclerAdapter.ringtonePager.size() == 10));
+        assertEquals("104", list.selectedCollection.getId());
+    }
+
+    @Test
+    public void offlineStartShowsTheMessageAndNoCrash() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        org.robolectric.Shadows.shadowOf(cm).setDefaultNetworkActive(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Idle.until(() -> false);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof HomeFragment);
+        Intent asked = org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(com.tormevel.superhot.ringtone.dialogs.DialogRequireInternet.class.getName(), asked.getComponent().getClassName());
     }
 }

@@ -35,6 +35,7 @@ public final class TestServer {
         RingtoneRepository.instance = null;
         AdController.instance = null;
         AppHelper.ringtoneCounter = 1;
+        app.ringtone.util.NetworkUtils.toastShowCount = 0;
         AppHelper.counterSaved = false;
         server.feedback.clear();
         server.requests.clear();
