@@ -63,8 +63,8 @@ public class HomeTest {
         assertTrue(Idle.until(() -> list.recycleCollections.findViewHolderForAdapterPosition(1) != null));
         // "Top new" pages; the featured popular and top-download lists come whole
         list.recycleCollections.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_item_collection).performClick();
-        assertTrue(Idle.until(() -> "Top new".equals(list.nameCollection.getText().toString())
-                && list.recyclerAdapter != null && list.recyclerAdapter.ringtonePager.size() == 20));
+        assertTrue(Idle.until(() -> "5000".equals(list.selectedCollection.getId())
+                && list.presenter.pendingRequests == 0 && list.recyclerAdapter.ringtonePager.size() == 20));
         java.util.List<Ringtone> firstPage = new java.util.ArrayList<>(list.recyclerAdapter.ringtonePager);
         list.recyclerView.scrollToPosition(list.recyclerAdapter.getItemCount() - 1);
         assertTrue(Idle.until(() -> list.recyclerAdapter.ringtonePager.size() == 40));
