@@ -65,9 +65,10 @@ public class DetailTest {
         detail.presenter.mediaController.playStatusIcon.performClick();
         assertEquals(RingtonePlayer.PlayState.PAUSE, player.state);
         assertFalse(player.isPlaying());
-        int position = player.player.getCurrentPosition();
+        int progress = detail.seeBar.getProgress();
         Idle.until(() -> false);
-        assertEquals(position, player.player.getCurrentPosition());
+        assertEquals(progress, detail.seeBar.getProgress());
+        assertEquals(RingtonePlayer.PlayState.PAUSE, player.state);
     }
 
     @Test
