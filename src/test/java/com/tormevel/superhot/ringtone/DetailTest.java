@@ -65,10 +65,9 @@ public class DetailTest {
         detail.presenter.mediaController.playStatusIcon.performClick();
         assertEquals(RingtonePlayer.PlayState.PAUSE, player.state);
         assertFalse(player.isPlaying());
-        int progress = detail.seeBar.getProgress();
-        Idle.until(() -> false);
-        assertEquals(progress, detail.seeBar.getProgress());
-        assertEquals(RingtonePlayer.PlayState.PAUSE, player.state);
+        // no more progress updates are scheduled
+        assertFalse(player.handler.hasCallbacks(player.progressTask));
+        assertFalse(player.player.player.getPlayWhenReady());
     }
 
     @Test
