@@ -136,4 +136,31 @@ public class SetRingtoneTest {
             assertEquals(1, row.getInt(row.getColumnIndexOrThrow("is_ringtone")));
         }
     }
+
+    @Test
+    public void deletingADownloadKeepsAFavouriteOnline() {
+        grantAll();
+        Ringtone chosen = detail.presenter.ringtone;
+        detail.presenter.mediaController.featureRightIcon.performClick();
+        assertTrue(Idle.until(() -> {
+            Ringtone saved = DatabaseManager.instance.findRingtone(chosen.getId());
+            return saved != null && !saved.isOnline();
+        }));
+        Ringtone stored = DatabaseManager.instance.findRingtone(chosen.getId());
+        assertTrue(new File(stored.getFile()).getName().startsWith("down_"));
+        // the download-success dialog stays open behind
+        assertTrue(shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName().endsWith("DialogDownloadSuccess"));
+        // the heart on the detail screen
+        detail.presenter.mediaController.favoriteIcon.performClick();
+        assertTrue(DatabaseManager.instance.findRingtone(chosen.getId()).isFavorite());
+        File file = new File(stored.getFile());
+        assertTrue(file.isFile());
+        detail.presenter.mediaController.featureRightIcon.performClick();
+        answer("DialogConfirmDeleteRingtone", Activity.RESULT_OK, null);
+        assertTrue(!file.exists());
+        assertTrue(media.rows.isEmpty());
+        Ringtone kept = DatabaseManager.instance.findRingtone(stored.getId());
+        assertTrue(kept.isOnline() && kept.isFavorite());
+        answer("DialogDeleteSuccess", Activity.RESULT_OK, null);
+    }
 }
