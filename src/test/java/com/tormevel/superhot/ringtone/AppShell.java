@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import app.ringtone.player.RingtonePlayer;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,6 +86,7 @@ public class AppShell {
         // frames follow the clock, as a phone's vsync does
         ShadowChoreographer.setPaused(true);
         LegacyMediaStore.install();
+        if (System.getProperty("shell.log") != null) org.robolectric.shadows.ShadowLog.stream = System.err;
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(null, -1, launch);
         settle(2);
@@ -163,18 +166,22 @@ public class AppShell {
     /** Starts asked-for activities, hands back results of finished ones, records outside intents. */
     void serve() {
         boolean changed = true;
+        // Robolectric records an activity's start both on the activity and on the application
+        java.util.Set<String> started = new java.util.HashSet<>();
         while (changed) {
             changed = false;
             for (Entry entry : new ArrayList<>(stack)) {
                 ShadowActivity.IntentForResult asked;
                 Activity activity = entry.controller.get();
                 while ((asked = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                    started.add(asked.intent.toUri(0));
                     start(activity, asked.requestCode, asked.intent);
                     changed = true;
                 }
             }
             Intent fromApp;
             while ((fromApp = shadowOf(app).getNextStartedActivity()) != null) {
+                if (started.remove(fromApp.toUri(0))) continue;
                 start(null, -1, fromApp);
                 changed = true;
             }
@@ -242,12 +249,16 @@ public class AppShell {
 
     void screen() {
         Activity activity = top();
-        out.println("activity: " + activity.getClass().getSimpleName());
+        out.println("activity: " + activity.getClass().getSimpleName() + (stack.size() > 1 ? " (over " + (stack.size() - 1) + ")" : ""));
         if (activity instanceof FragmentActivity) {
             for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
                 if (f.isVisible()) out.println("fragment: " + f.getClass().getSimpleName());
             }
         }
+        RingtonePlayer player = RingtonePlayer.instance;
+        // what the speaker plays
+        out.println("sound: " + (player != null && player.isPlaying() && player.currentRingtone != null
+                ? "playing " + player.currentRingtone.getName() : "silent"));
         print(activity.getWindow().getDecorView(), "");
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -260,6 +271,12 @@ public class AppShell {
         if (view.getVisibility() != View.VISIBLE) return;
         String id = view.getId() != View.NO_ID ? name(view.getId()) : null;
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : null;
+        if (view instanceof android.widget.ProgressBar && !((android.widget.ProgressBar) view).isIndeterminate()) {
+            text = "progress " + ((android.widget.ProgressBar) view).getProgress() + "/" + ((android.widget.ProgressBar) view).getMax();
+        }
+        if (view instanceof android.widget.CompoundButton) {
+            text += ((android.widget.CompoundButton) view).isChecked() ? " (on)" : " (off)";
+        }
         if (view instanceof RecyclerView || view instanceof AdapterView) {
             out.println(indent + "[" + id + "] list, " + rows(view).size() + " rows shown");
             for (View row : rows(view)) {
@@ -270,27 +287,35 @@ public class AppShell {
         if (id != null || (text != null && !text.isEmpty())) {
             out.println(indent + (id != null ? "[" + id + "] " : "") + (text != null ? "\"" + text + "\"" : view.getClass().getSimpleName()));
         }
-        if (view instanceof androidx.viewpager.widget.ViewPager) {
-            // only the page on screen
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View page = ((ViewGroup) view).getChildAt(i);
-                if (page.getLeft() == view.getScrollX()) print(page, indent);
-            }
-            return;
-        }
         if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            int first = 0;
-            if (view instanceof android.widget.FrameLayout) {
-                // a later full-size child covers the earlier ones
-                for (int i = 0; i < group.getChildCount(); i++) {
-                    View child = group.getChildAt(i);
-                    if (child.getVisibility() == View.VISIBLE && child.getWidth() == group.getWidth()
-                            && child.getHeight() == group.getHeight() && group.getWidth() > 0) first = i;
-                }
-            }
-            for (int i = first; i < group.getChildCount(); i++) print(group.getChildAt(i), indent);
+            for (View child : onScreen((ViewGroup) view)) print(child, indent);
         }
+    }
+
+    /**
+     * The children a person sees: only a pager's current page, and in a frame only the children
+     * from the last full-size one on (it covers those before it).
+     */
+    static List<View> onScreen(ViewGroup group) {
+        List<View> shown = new ArrayList<>();
+        if (group instanceof androidx.viewpager.widget.ViewPager) {
+            androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) group;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) shown.add(page);
+            }
+            return shown;
+        }
+        int first = 0;
+        if (group instanceof android.widget.FrameLayout) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && child.getWidth() == group.getWidth()
+                        && child.getHeight() == group.getHeight() && group.getWidth() > 0) first = i;
+            }
+        }
+        for (int i = first; i < group.getChildCount(); i++) shown.add(group.getChildAt(i));
+        return shown;
     }
 
     /** The shown rows of a list, in list order. */
@@ -342,12 +367,26 @@ public class AppShell {
         return view;
     }
 
+    View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            // the last drawn (topmost) first
+            List<View> children = onScreen((ViewGroup) view);
+            for (int i = children.size() - 1; i >= 0; i--) {
+                View found = findText(children.get(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     View findShown(View view, int id) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view.getId() == id) return view;
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) view).getChildAt(i), id);
+            for (View child : onScreen((ViewGroup) view)) {
+                View found = findShown(child, id);
                 if (found != null) return found;
             }
         }
@@ -356,6 +395,14 @@ public class AppShell {
 
     /** Taps the view; with a row number, the view with that id in that row of a shown list. */
     void tap(String idName, int row) {
+        if (row < 0 && app.getResources().getIdentifier(idName, "id", app.getPackageName()) == 0) {
+            // no such id: the shown text, e.g. a bottom tab's title; its clickable parent gets the tap
+            View view = findText(top().getWindow().getDecorView(), idName.replace('_', ' '));
+            if (view == null) throw new IllegalArgumentException("no view " + idName);
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            view.performClick();
+            return;
+        }
         if (row < 0) {
             View view = find(idName);
             if (view instanceof android.widget.CompoundButton || !view.performClick()) view.callOnClick();
@@ -392,7 +439,7 @@ public class AppShell {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof RecyclerView || view instanceof AdapterView) out.add(view);
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectLists(((ViewGroup) view).getChildAt(i), out);
+            for (View child : onScreen((ViewGroup) view)) collectLists(child, out);
         }
     }
 
