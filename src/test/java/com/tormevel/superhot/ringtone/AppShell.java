@@ -78,6 +78,9 @@ public class AppShell {
 
     final List<Entry> stack = new ArrayList<>();
     final List<Intent> outside = new ArrayList<>();
+    /** Who asked for each outside intent and with which request code, to hand results back. */
+    final java.util.Map<Intent, Object[]> askedBy = new java.util.HashMap<>();
+    int toastsSeen;
     Application app;
 
     @Test
@@ -211,6 +214,7 @@ public class AppShell {
     void start(Activity caller, int requestCode, Intent intent) {
         if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
             outside.add(intent);
+            if (caller != null) askedBy.put(intent, new Object[]{caller, requestCode});
             return;
         }
         try {
@@ -243,6 +247,11 @@ public class AppShell {
             if (android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS.equals(intent.getAction())) {
                 outside.remove(intent);
                 out.println("write settings " + (allow ? "allowed" : "denied"));
+                Object[] asker = askedBy.remove(intent);
+                if (asker != null && (Integer) asker[1] >= 0) {
+                    // leaving the settings screen returns to the app
+                    shadowOf((Activity) asker[0]).receiveResult(intent, Activity.RESULT_CANCELED, null);
+                }
             }
         }
     }
@@ -260,6 +269,10 @@ public class AppShell {
         out.println("sound: " + (player != null && player.isPlaying() && player.currentRingtone != null
                 ? "playing " + player.currentRingtone.getName() : "silent"));
         print(activity.getWindow().getDecorView(), "");
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = org.robolectric.shadows.ShadowToast.shownToastCount();
+            out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             out.println("dialog:");
