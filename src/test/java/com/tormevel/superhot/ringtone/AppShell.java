@@ -158,6 +158,7 @@ public class AppShell {
             try {
                 Idle.until(() -> true);
                 serve();
+                draw();
             } catch (RuntimeException e) {
                 // an exception the app let escape, as a phone would show a crash
                 out.println("app error: " + e);
@@ -383,6 +384,7 @@ public class AppShell {
     View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) return view;
+        if (view.getContentDescription() != null && text.equalsIgnoreCase(view.getContentDescription().toString())) return view;
         if (view instanceof ViewGroup) {
             // the last drawn (topmost) first
             List<View> children = onScreen((ViewGroup) view);
@@ -410,7 +412,9 @@ public class AppShell {
     void tap(String idName, int row) {
         if (row < 0 && app.getResources().getIdentifier(idName, "id", app.getPackageName()) == 0) {
             // no such id: the shown text, e.g. a bottom tab's title; its clickable parent gets the tap
-            View view = findText(top().getWindow().getDecorView(), idName.replace('_', ' '));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View view = dialog != null && dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), idName.replace('_', ' ')) : null;
+            if (view == null) view = findText(top().getWindow().getDecorView(), idName.replace('_', ' '));
             if (view == null) throw new IllegalArgumentException("no view " + idName);
             while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             view.performClick();
@@ -456,6 +460,19 @@ public class AppShell {
         }
     }
 
+    Bitmap frame;
+
+    /** Draws the screen, as a phone does each frame; running animations (drawers, pagers) move on. */
+    void draw() {
+        if (stack.isEmpty()) return;
+        View root = top().getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) return;
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
+    }
+
     void shot(String file) throws Exception {
         View root = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
@@ -475,7 +492,10 @@ public class AppShell {
         if (intent.getData() != null) out.append(" ").append(intent.getData());
         if (intent.getType() != null) out.append(" type=").append(intent.getType());
         if (intent.getExtras() != null) {
-            for (String key : intent.getExtras().keySet()) out.append(" ").append(key).append("=").append(intent.getExtras().get(key));
+            for (String key : intent.getExtras().keySet()) {
+                Object value = intent.getExtras().get(key);
+                out.append(" ").append(key).append("=").append(value instanceof Object[] ? java.util.Arrays.toString((Object[]) value) : value);
+            }
         }
         return out.toString();
     }
