@@ -163,4 +163,27 @@ public class SetRingtoneTest {
         assertTrue(kept.isOnline() && kept.isFavorite());
         answer("DialogDeleteSuccess", Activity.RESULT_OK, null);
     }
+
+    @Test
+    public void setForAPickedContact() {
+        grantAll();
+        grant(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        Ringtone chosen = detail.presenter.ringtone;
+        detail.getView().findViewById(R.id.icon_set_contact).performClick();
+        answer("DialogConfirmSetting", Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Uri contact = Uri.parse("content://com.android.contacts/contacts/7");
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(contact));
+        assertTrue(Idle.until(() -> {
+            Ringtone stored = DatabaseManager.instance.findRingtone(chosen.getId());
+            return stored != null && !stored.isOnline();
+        }));
+        java.util.List<org.robolectric.shadows.ShadowContentResolver.UpdateStatement> updates =
+                shadowOf(main.getContentResolver()).getUpdateStatements();
+        org.robolectric.shadows.ShadowContentResolver.UpdateStatement update = updates.get(updates.size() - 1);
+        assertEquals(contact, update.getUri());
+        assertEquals(registered(DatabaseManager.instance.findRingtone(chosen.getId())).toString(),
+                update.getContentValues().getAsString(android.provider.ContactsContract.Contacts.CUSTOM_RINGTONE));
+    }
 }
