@@ -15,4 +15,4 @@ sleep 1
 java -Drobolectric.usePreinstrumentedJars=false -Djava.library.path=target/native \
     -Dringtone.server="http://127.0.0.1:$port/ringtonegz/rest/" \
     -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" \
-    org.junit.runner.JUnitCore com.tormevel.superhot.ringtone.AppShell
+    com.tormevel.superhot.ringtone.AppShell

@@ -83,6 +83,15 @@ public class AppShell {
     int toastsSeen;
     Application app;
 
+    /** Runs the shell with JUnit's own report on standard error, so standard output is the shell's. */
+    public static void main(String[] args) {
+        org.junit.runner.Result result = new org.junit.runner.JUnitCore().run(AppShell.class);
+        for (org.junit.runner.notification.Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
