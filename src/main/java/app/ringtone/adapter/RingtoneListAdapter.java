@@ -190,7 +190,7 @@ public class RingtoneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof AdViewHolder) {
             AdViewHolder adViewHolder = (AdViewHolder) holder;
             adViewHolder.adContainer.setVisibility(View.VISIBLE);
-            // Without a getContext() context, the container stays visible but empty.
+            // Without a context, the container stays visible but empty.
             if (this.fragment.getContext() == null) return;
             // A new ad is loaded for the first ad row and every fourth one below 41; the rest reuse the cached ad.
             if (adCounter == 0 || adCounter > 0 && adCounter % 4 == 0 && adCounter < 41) {

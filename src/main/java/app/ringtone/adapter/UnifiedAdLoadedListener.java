@@ -26,7 +26,7 @@ public class UnifiedAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeA
         if (adapter.nativeAd != null) {
             adapter.nativeAd.destroy();
         }
-        // Without a getContext() context, nothing is inflated and the new ad is not stored.
+        // Without a context, nothing is inflated and the new ad is not stored.
         if (adapter.fragment != null && adapter.fragment.getContext() != null) {
             adapter.nativeAd = nativeAd;
             FrameLayout frameLayout = holder.adContainer;

@@ -35,7 +35,7 @@ public class RingtoneListFragment extends BaseFragment implements RateCallback {
 
     @Override
     public void initViews(View view) {
-        // Stays 0 when g_3 is null, which selects FETCH_TOP_NEW below.
+        // Stays 0 when there are no arguments, which selects FETCH_TOP_NEW below.
         int requestType = 0;
         if (this.getArguments() != null) {
             requestType = this.getArguments().getInt("key_send_ringtone");

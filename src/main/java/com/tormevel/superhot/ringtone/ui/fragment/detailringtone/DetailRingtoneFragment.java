@@ -327,7 +327,7 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
             case REQUEST_CODE_SET_CONTACT:
                 if (resultCode == Activity.RESULT_OK) {
                     // Permissions are requested one at a time: storage first, then write settings.
-                    // A later result comes back here or in Y to continue the chain.
+                    // A later result comes back here or in onRequestPermissionsResult to continue the chain.
                     if (hasAudioPermission(getContext())) {
                         if (!canWriteSettings()) {
                             requestPermissionsFor(REQUEST_CODE_WRITE_SETTING);
@@ -465,7 +465,7 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
 
     @Override
     public void initViews(View view) {
-        // The keep-screen-on flag is added here and cleared in T under the same preference check,
+        // The keep-screen-on flag is added here and cleared in onDestroy under the same preference check,
         // so the two must stay paired.
         if (AppPreferences.getInstance().isKeepScreenOn()) {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -84,7 +84,7 @@ public class HomeFragment extends BaseAdsFragment
     presenter = new DefaultRingtoneResetter<>();
     presenter.callback = this;
 
-    // The receiver is registered only if getContext() is non-null here. T() unregisters it under the same
+    // The receiver is registered only if getContext() is non-null here. onDestroy unregisters it under the same
     // check and logs the IllegalArgumentException thrown for an unregistered receiver.
     if (getContext() != null) {
       downloadReceiver = new DownloadedPageReceiver();
@@ -193,7 +193,7 @@ public class HomeFragment extends BaseAdsFragment
       getMainActivity().openFragment(new PolicyFragment(), null);
     } else if (id == R.id.layout_menu_shareapp) {
       AnalyticsTracker.getInstance().recordEvent("ShareApplication", "", "", 1);
-      // Sharing goes through presenter.callback. Once T() has cleared it, this click does nothing.
+      // Sharing goes through presenter.callback. Once onDestroy has cleared it, this click does nothing.
       RateCallback callback = presenter.callback;
       if (callback != null && ((BaseFragment) callback).getMainActivity() != null) {
         Activity activity = ((BaseFragment) presenter.callback).getMainActivity();
@@ -329,7 +329,7 @@ public class HomeFragment extends BaseAdsFragment
 
     @Override
     public void onReceive(Context context, Intent intent) {
-      // This is the only action registered in Q. It calls a() with the download tab index.
+      // This is the only action registered in onCreate. It calls selectTab() with the download tab index.
       if ("downloadedPage".equals(intent.getAction())) {
         if (fluidBottomNavigation != null) {
           fluidBottomNavigation.selectTab(1);

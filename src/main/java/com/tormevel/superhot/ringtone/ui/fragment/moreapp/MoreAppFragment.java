@@ -49,7 +49,7 @@ public class MoreAppFragment extends BaseFragment implements MoreAppView {
     @Override
     public void initViews(View view) {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // When offline, nothing is fetched here. t0 tries again once the fragment is visible and
+        // When offline, nothing is fetched here. setUserVisibleHint tries again once the fragment is visible and
         // connected.
         if (isConnected()) {
             loaded = true;
@@ -60,7 +60,7 @@ public class MoreAppFragment extends BaseFragment implements MoreAppView {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initViews, t0 and T use presenter without a null check, so it must exist before they
+        // initViews, setUserVisibleHint and onDestroy use presenter without a null check, so it must exist before they
         // run.
         presenter = new MoreAppPresenter<>();
         presenter.callback = this;

@@ -35,7 +35,7 @@ public class MyRingtoneFragment extends BaseFragment implements RateCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new MyRingtoneLoader<>();
-        // The presenter keeps this fragment as its view until T clears it.
+        // The presenter keeps this fragment as its view until onDestroy clears it.
         presenter.callback = this;
         registerFavoriteReceiver();
     }
@@ -46,7 +46,7 @@ public class MyRingtoneFragment extends BaseFragment implements RateCallback {
 
     @Override
     public void onDestroy() {
-        // The view is detached before super.T so the presenter no longer points at this fragment.
+        // The view is detached before super.onDestroy so the presenter no longer points at this fragment.
         presenter.callback = null;
         super.onDestroy();
     }
@@ -75,7 +75,7 @@ public class MyRingtoneFragment extends BaseFragment implements RateCallback {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // presenter is only assigned in Q, so a visibility change before that is skipped, as is
+        // presenter is only assigned in onCreate, so a visibility change before that is skipped, as is
         // becoming hidden.
         if (!isVisibleToUser || this.presenter == null) {
             return;

@@ -58,7 +58,7 @@ public class PolicyFragment extends BaseAdsFragment implements RateCallback {
 
     @Override
     public void onDestroy() {
-        // The presenter's view is dropped before super.T runs.
+        // The presenter's view is dropped before super.onDestroy runs.
         presenter.callback = null;
         super.onDestroy();
     }

@@ -82,7 +82,7 @@ public class RequestNewRingtoneFragment_ViewBinding extends BaseAdsFragment_View
                                 .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                     }
                 }
-                // fragment.presenter is only assigned in the fragment's Q, so goBack needs that to
+                // fragment.presenter is only assigned in the fragment's onCreate, so goBack needs that to
                 // have run.
                 fragment.presenter.goBack();
             }
