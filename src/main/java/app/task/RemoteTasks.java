@@ -75,7 +75,8 @@ public final class RemoteTasks {
         }
     }
 
-    static <T> List<T> list(String json, Class<T> element) {
+    /** The list in the server's envelope; empty for no answer or a bad one. */
+    public static <T> List<T> list(String json, Class<T> element) {
         if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
         }

@@ -1,15 +1,11 @@
 package app.ringtone.task;
 
-import android.text.TextUtils;
-
 import app.network.ApiClient;
-import app.ringtone.util.AppLog;
+import app.task.RemoteTasks;
 import app.task.RequestType;
 import app.task.Task;
 import app.task.TaskFactory;
 
-import com.google.gson.Gson;
-import com.tormevel.superhot.ringtone.model.ObjectJson;
 import com.tormevel.superhot.ringtone.model.Ringtone;
 
 import java.util.ArrayList;
@@ -31,15 +27,9 @@ public abstract class RingtoneTask extends Task {
             factory.params.add(true);
             factory.params.add(true);
             Object result = factory.compute().execute();
-            if (result instanceof String && !TextUtils.isEmpty((String) result)) {
-                try {
-                    ObjectJson<List<Ringtone>> json =
-                            new Gson().fromJson((String) result, ObjectJson.getType(Ringtone.class));
-                    for (Ringtone r : json.getData()) {
-                        ringtones.add(r.online(1));
-                    }
-                } catch (RuntimeException e) {
-                    AppLog.logError(e, "RingtoneTask parse error");
+            if (result instanceof String) {
+                for (Ringtone r : RemoteTasks.list((String) result, Ringtone.class)) {
+                    ringtones.add(r.online(1));
                 }
             }
         }
