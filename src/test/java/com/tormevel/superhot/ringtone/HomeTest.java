@@ -31,19 +31,17 @@ public class HomeTest {
         TestServer.start();
     }
 
+    /** Starts MainActivity; the home tab's list lives in the activity's fragment manager (the pager's). */
     static HomeRingtoneFragment openHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        assertTrue(Idle.until(() -> home.getChildFragmentManager().getFragments().size() > 0
-                || home.getParentFragmentManager().getFragments().size() > 1));
-        HomeRingtoneFragment list = null;
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeRingtoneFragment) list = (HomeRingtoneFragment) f;
-        }
-        for (androidx.fragment.app.Fragment f : home.getChildFragmentManager().getFragments()) {
-            if (f instanceof HomeRingtoneFragment) list = (HomeRingtoneFragment) f;
-        }
-        return list;
+        HomeRingtoneFragment[] list = new HomeRingtoneFragment[1];
+        assertTrue(Idle.until(() -> {
+            for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeRingtoneFragment) list[0] = (HomeRingtoneFragment) f;
+            }
+            return list[0] != null;
+        }));
+        return list[0];
     }
 
     @Test
