@@ -3,7 +3,9 @@ package com.tormevel.superhot.ringtone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,17 +53,15 @@ public class DetailTest {
         assertTrue(Idle.until(() -> player.state == RingtonePlayer.PlayState.PLAY));
         Ringtone playing = player.currentRingtone;
         assertEquals(name, playing.getName());
+        // the seek bar follows the position while it plays
+        assertTrue(Idle.until(() -> detail.seeBar.getProgress() > 0));
     }
 
     @Test
     public void pauseStopsPlaybackWhereItIs() {
         DetailRingtoneFragment detail = openFirst(HomeTest.openHome());
         RingtonePlayer player = RingtonePlayer.getInstance();
-        // small steps, so the test sees the ringtone while it plays
-        for (int i = 0; i < 2000 && player.state != RingtonePlayer.PlayState.PLAY; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-        assertEquals(RingtonePlayer.PlayState.PLAY, player.state);
+        assertTrue(Idle.until(() -> player.state == RingtonePlayer.PlayState.PLAY));
         detail.presenter.mediaController.playStatusIcon.performClick();
         assertEquals(RingtonePlayer.PlayState.PAUSE, player.state);
         assertFalse(player.isPlaying());
@@ -86,6 +86,57 @@ public class DetailTest {
         assertFalse(controls.nextButton.isEnabled());
         controls.prevButton.performClick();
         assertTrue(controls.nextButton.isEnabled());
+    }
+
+    @Test
+    public void theEndCountsDownToTheNextRingtone() {
+        DetailRingtoneFragment detail = openFirst(HomeTest.openHome());
+        Ringtone second = detail.presenter.ringtoneList.get(1);
+        // at the end the next ringtone's panel counts down
+        TextView count = detail.layoutNextRingtone.findViewById(R.id.txt_count_next);
+        assertTrue(Idle.until(() -> detail.layoutNextRingtone.isShown() && count.isShown()));
+        assertTrue(detail.txtNextRingtone.getText().toString(), detail.txtNextRingtone.getText().toString()
+                .endsWith(second.getName()));
+        assertTrue(Idle.until(() -> second.getName().equals(detail.nameRingtone.getText().toString())
+                && RingtonePlayer.getInstance().state == RingtonePlayer.PlayState.PLAY));
+    }
+
+    @Test
+    public void theNextListPlaysTheTappedRingtone() {
+        DetailRingtoneFragment detail = openFirst(HomeTest.openHome());
+        RecyclerView next = detail.presenter.nextListView.recyclerView;
+        assertTrue(Idle.until(() -> next.findViewHolderForAdapterPosition(1) != null));
+        android.view.View row = next.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.list_ringtone_layout_detail);
+        Ringtone tapped = (Ringtone) row.getTag(R.id.list_ringtone_layout_detail);
+        assertEquals(detail.presenter.ringtoneList.get(1), ((Ringtone) next.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.list_ringtone_layout_detail).getTag(R.id.list_ringtone_layout_detail)));
+        row.performClick();
+        assertEquals(tapped.getName(), detail.nameRingtone.getText().toString());
+        assertTrue(Idle.until(() -> tapped.getId().equals(RingtonePlayer.getInstance().currentRingtone.getId())));
+    }
+
+    @Test
+    public void shareSendsTheRingtonesLink() {
+        DetailRingtoneFragment detail = openFirst(HomeTest.openHome());
+        detail.getView().findViewById(R.id.icon_share_ringtone).performClick();
+        Intent chooser = shadowOf(detail.requireActivity()).getNextStartedActivity();
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("/share/" + detail.presenter.ringtone.getId() + "?"));
+    }
+
+    @Test
+    public void aRowsPlayIconPlaysAndPausesInPlace() {
+        HomeRingtoneFragment list = HomeTest.openHome();
+        assertTrue(Idle.until(() -> list.recyclerView.findViewHolderForAdapterPosition(0) != null));
+        android.view.View icon = list.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_icon_status_left);
+        RingtonePlayer player = RingtonePlayer.getInstance();
+        icon.performClick();
+        assertTrue(Idle.until(() -> player.state == RingtonePlayer.PlayState.PLAY));
+        assertEquals(list.recyclerAdapter.getRingtone(0).getId(), player.currentRingtone.getId());
+        icon.performClick();
+        assertEquals(RingtonePlayer.PlayState.PAUSE, player.state);
+        assertFalse(((MainActivity) list.getActivity()).getTopFragment() instanceof DetailRingtoneFragment);
     }
 
     @Test
