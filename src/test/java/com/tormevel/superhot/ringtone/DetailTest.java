@@ -55,6 +55,7 @@ public class DetailTest {
         assertEquals(name, playing.getName());
         // the seek bar follows the position while it plays
         assertTrue(Idle.until(() -> detail.seeBar.getProgress() > 0));
+        assertTrue(detail.equalizerView.animating);
     }
 
     @Test
@@ -68,6 +69,7 @@ public class DetailTest {
         // no more progress updates are scheduled
         assertFalse(player.handler.hasCallbacks(player.progressTask));
         assertFalse(player.player.player.getPlayWhenReady());
+        assertFalse(detail.equalizerView.animating);
     }
 
     @Test
