@@ -15,18 +15,20 @@ import org.robolectric.shadows.ShadowAudioTrack;
 @Implements(AudioTrack.class)
 public class PacedAudioTrack extends ShadowAudioTrack {
     @RealObject AudioTrack track;
-    private long played;
+    /** Frames played when the clock last started (or the head last waited for data). */
+    private long base;
+    /** When that was, by the looper's clock; -1 while paused. */
     private long since = -1;
 
     @Implementation
     protected void native_start() {
-        advance();
+        base = head();
         since = SystemClock.uptimeMillis();
     }
 
     @Implementation
     protected void native_pause() {
-        advance();
+        base = head();
         since = -1;
     }
 
@@ -34,26 +36,27 @@ public class PacedAudioTrack extends ShadowAudioTrack {
     @Override
     protected void flush() {
         super.flush();
-        played = 0;
+        base = 0;
+        if (since >= 0) since = SystemClock.uptimeMillis();
     }
 
     @Implementation
     @Override
     protected int getPlaybackHeadPosition() {
-        advance();
-        return (int) played;
+        return (int) head();
     }
 
-    private void advance() {
+    private long head() {
         long written = super.getPlaybackHeadPosition();
-        if (since >= 0) {
-            long now = SystemClock.uptimeMillis();
-            long frames = (now - since) * track.getSampleRate() / 1000;
-            if (frames > 0) {
-                played += frames;
-                since += frames * 1000 / track.getSampleRate();
-            }
+        if (since < 0) return Math.min(base, written);
+        long now = SystemClock.uptimeMillis();
+        long head = base + (now - since) * track.getSampleRate() / 1000;
+        if (head >= written) {
+            // played out: the head waits there for what is written next
+            base = written;
+            since = now;
+            return written;
         }
-        played = Math.min(played, written);
+        return head;
     }
 }
