@@ -19,6 +19,10 @@ public final class TestServer {
 
     /** Also lets animation frames follow the clock, as a phone's vsync does. */
     public static synchronized RingtoneServer start() {
+        // Robolectric hands each paused vsync to the first display receiver listening to the clock;
+        // ExoPlayer's video renderer keeps one on its own thread (VideoFrameReleaseHelper.VSyncSampler)
+        // that outlives a test. The main thread's, made first, gets the frames whichever test ran first.
+        android.view.Choreographer.getInstance();
         ShadowChoreographer.setPaused(true);
         try {
             if (server == null) {
