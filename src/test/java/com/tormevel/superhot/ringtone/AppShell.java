@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.ringtone.player.RingtonePlayer;
+import com.tormevel.superhot.ringtone.ui.fragment.detailringtone.DetailRingtoneFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,6 +99,7 @@ public class AppShell {
         // frames follow the clock, as a phone's vsync does
         ShadowChoreographer.setPaused(true);
         LegacyMediaStore.install();
+        PacedAudioTrack.install(app);
         if (System.getProperty("shell.log") != null) org.robolectric.shadows.ShadowLog.stream = System.err;
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(null, -1, launch);
@@ -275,9 +277,18 @@ public class AppShell {
             }
         }
         RingtonePlayer player = RingtonePlayer.instance;
-        // what the speaker plays
-        out.println("sound: " + (player != null && player.isPlaying() && player.currentRingtone != null
-                ? "playing " + player.currentRingtone.getName() : "silent"));
+        // what the speaker plays: the player, or a set ringtone's preview (android.media.Ringtone)
+        String sound = player != null && player.isPlaying() && player.currentRingtone != null
+                ? "playing " + player.currentRingtone.getName() : "silent";
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (f instanceof DetailRingtoneFragment && ((DetailRingtoneFragment) f).presenter.previewRingtone != null
+                        && ((DetailRingtoneFragment) f).presenter.previewRingtone.isPlaying()) {
+                    sound = "playing the preview of " + ((DetailRingtoneFragment) f).presenter.ringtone.getName();
+                }
+            }
+        }
+        out.println("sound: " + sound);
         print(activity.getWindow().getDecorView(), "");
         if (org.robolectric.shadows.ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = org.robolectric.shadows.ShadowToast.shownToastCount();

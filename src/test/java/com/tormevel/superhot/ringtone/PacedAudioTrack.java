@@ -1,11 +1,14 @@
 package com.tormevel.superhot.ringtone;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.SystemClock;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The phone's speaker for tests and the start: Robolectric's AudioTrack takes sound as fast as it
@@ -19,6 +22,19 @@ public class PacedAudioTrack extends ShadowAudioTrack {
     private long base;
     /** When that was, by the looper's clock; -1 while paused. */
     private long since = -1;
+
+    /**
+     * The rest of the speaker: Robolectric's MediaPlayer (behind android.media.Ringtone) plays no
+     * file it wasn't told of, and the ring, alarm and notification volumes start at 0. Here every
+     * file plays, for 30 s as its length isn't read, with those volumes up.
+     */
+    public static void install(Context context) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        AudioManager audio = context.getSystemService(AudioManager.class);
+        for (int stream : new int[]{AudioManager.STREAM_RING, AudioManager.STREAM_ALARM, AudioManager.STREAM_NOTIFICATION}) {
+            audio.setStreamVolume(stream, audio.getStreamMaxVolume(stream), 0);
+        }
+    }
 
     @Implementation
     protected void native_start() {

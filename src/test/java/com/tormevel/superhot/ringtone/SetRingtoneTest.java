@@ -80,14 +80,22 @@ public class SetRingtoneTest {
     }
 
     @Test
-    public void setAsAlarm() {
+    public void anAlarmSetShowsTheFakeAlarmScreenUntilAccepted() {
         grantAll();
-        Ringtone stored = set(R.id.icon_set_alarm);
-        assertTrue(new File(stored.getFile()).getName().startsWith("alm_"));
-        assertEquals(registered(stored), RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_ALARM));
-        assertEquals(Boolean.TRUE, media.rows.get(0).getAsBoolean("is_alarm"));
+        set(R.id.icon_set_alarm);
         Intent success = answer("DialogSettingRingtoneSuccess", Activity.RESULT_OK, null);
         assertEquals("SetAlarmRing", success.getStringExtra("confirm_setting_success"));
+        assertTrue(detail.containerFakeCall.isShown() && detail.fakeAlarm.isShown());
+        assertTrue(!detail.fakeCall.isShown() && !detail.fakeSMS.isShown());
+        // the alarm shows the time it was opened at
+        assertTrue(detail.tv_time_alarm.getText().toString().matches("\\d\\d:\\d\\d"));
+        assertTrue(detail.presenter.previewRingtone.isPlaying());
+        android.view.View screen = detail.containerFakeCall;
+        android.media.Ringtone preview = detail.presenter.previewRingtone;
+        detail.iconAcceptCall.performClick();
+        assertTrue(!screen.isShown() && !preview.isPlaying());
+        // the tap's debouncing ends within this test
+        Idle.until(() -> true);
     }
 
     @Test

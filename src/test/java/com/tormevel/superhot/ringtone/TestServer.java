@@ -24,6 +24,7 @@ public final class TestServer {
         // that outlives a test. The main thread's, made first, gets the frames whichever test ran first.
         android.view.Choreographer.getInstance();
         ShadowChoreographer.setPaused(true);
+        PacedAudioTrack.install(org.robolectric.RuntimeEnvironment.getApplication());
         try {
             if (server == null) {
                 server = new RingtoneServer(new File("stubs/server/data"), 0).start();
