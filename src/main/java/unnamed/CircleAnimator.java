@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * The target must be a CircleView, or the cast in a() throws ClassCastException.
+ * The target must be a CircleView, or the cast in invoke() throws ClassCastException.
  */
 public final class CircleAnimator extends Lambda<AnimatorSet> implements Function0<AnimatorSet> {
     public final int variant;

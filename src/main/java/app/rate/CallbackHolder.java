@@ -14,4 +14,11 @@ public class CallbackHolder<V> {
             ((RateCallback) callback).onDialogDismissed();
         }
     }
+
+    /** Leaves the screen as the back key does. */
+    public void goBack() {
+        if (callback instanceof androidx.fragment.app.Fragment && ((androidx.fragment.app.Fragment) callback).getActivity() != null) {
+            ((androidx.fragment.app.Fragment) callback).getActivity().onBackPressed();
+        }
+    }
 }

@@ -112,7 +112,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
     public boolean flipperAtFirst = true;
     public DetailNextListRingtoneView nextListView;
     public boolean timerRunning = false;
-    /** Set while the chosen sound is previewed through RingtoneManager. */
+    /** Set while the equalizer animates, so startEqualizer does not start it twice. */
     public boolean isPreviewing = false;
     public int adCounter;
     public int adLimit = 20;

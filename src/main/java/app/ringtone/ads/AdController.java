@@ -11,6 +11,7 @@ import com.tormevel.superhot.ringtone.R;
 import com.tormevel.superhot.ringtone.TPApplication;
 
 import app.ringtone.util.AppLog;
+import app.ringtone.util.AppPreferences;
 
 /**
  * The detail screen's interstitial: loads it from AdMob, and from AppLovin when supported, shows
@@ -47,7 +48,9 @@ public class AdController {
 
     public void loadAdmob() {
         interstitialAd = new InterstitialAd(TPApplication.instance);
-        interstitialAd.setAdUnitId(TPApplication.instance.getString(R.string.admod_ad_detail_banner_unit_id));
+        // the remote settings' unit, else the app's own
+        String unitId = AppPreferences.getInstance().prefs.getString("inter_unit_id", "");
+        interstitialAd.setAdUnitId(unitId.isEmpty() ? TPApplication.instance.getString(R.string.admod_ad_detail_banner_unit_id) : unitId);
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -15,11 +15,4 @@ public class RequestPresenter<V extends RequestView> extends CallbackHolder<V> i
     public void onTaskResult(RequestType requestType, Object result) {
         callback.showMessage(R.string.thanks_for_use);
     }
-
-    /** Leaves the request screen. */
-    public void goBack() {
-        if (callback instanceof androidx.fragment.app.Fragment && ((androidx.fragment.app.Fragment) callback).getActivity() != null) {
-            ((androidx.fragment.app.Fragment) callback).getActivity().onBackPressed();
-        }
-    }
 }

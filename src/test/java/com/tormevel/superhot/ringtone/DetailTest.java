@@ -147,7 +147,8 @@ public class DetailTest {
         RingtonePlayer player = RingtonePlayer.getInstance();
         assertTrue(Idle.until(() -> player.state == RingtonePlayer.PlayState.PLAY));
         MainActivity main = (MainActivity) detail.getActivity();
-        main.onBackPressed();
+        // the back icon does what the back key does
+        detail.getView().findViewById(R.id.icon_back).performClick();
         assertTrue(Idle.until(() -> !(main.getTopFragment() instanceof DetailRingtoneFragment)));
         assertFalse(player.isPlaying());
         assertEquals(null, player.currentRingtone);

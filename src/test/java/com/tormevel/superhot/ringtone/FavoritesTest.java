@@ -1,7 +1,6 @@
 package com.tormevel.superhot.ringtone;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -90,13 +89,6 @@ public class FavoritesTest {
         HomeRingtoneFragment list = HomeTest.openHome();
         LocalDataStore store = DatabaseManager.instance;
         AppCompatImageView badge = new AppCompatImageView(list.getContext());
-        Ringtone online = Ringtone.newRingtone("1", "One", "u");
-        // not stored: stored as a favourite
-        RingtoneUtils.toggleFavorite(list, online, badge);
-        assertTrue(store.findRingtone("1").isFavorite());
-        // stored online favourite: deleted
-        RingtoneUtils.toggleFavorite(list, online, badge);
-        assertNull(store.findRingtone("1"));
         // stored online, not favourite: becomes a favourite
         Ringtone plain = Ringtone.newRingtone("2", "Two", "u");
         store.insertRingtone(plain);

@@ -95,7 +95,7 @@ public class HomeTest {
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         org.robolectric.Shadows.shadowOf(cm).setDefaultNetworkActive(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Idle.until(() -> false);
+        assertTrue(Idle.until(() -> org.robolectric.Shadows.shadowOf(main.getApplication()).peekNextStartedActivity() != null));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof HomeFragment);
         Intent asked = org.robolectric.Shadows.shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(com.tormevel.superhot.ringtone.dialogs.DialogRequireInternet.class.getName(), asked.getComponent().getClassName());

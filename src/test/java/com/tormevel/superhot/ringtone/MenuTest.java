@@ -55,12 +55,13 @@ public class MenuTest {
         form.edtMail.setText("not-an-email");
         form.getView().findViewById(R.id.btn_submit_request).performClick();
         assertEquals(form.getString(R.string.msg_email_invalid), ShadowToast.getTextOfLatestToast());
-        Idle.until(() -> false);
-        assertTrue(server.requests.isEmpty());
-
+        // a moment passes between the two taps
+        Idle.until(() -> true);
         form.edtMail.setText("me@example.com");
         form.getView().findViewById(R.id.btn_submit_request).performClick();
         assertTrue(Idle.until(() -> server.requests.size() == 1));
+        // the first request the server got is the checked one: the invalid mail sent none
+        assertEquals("me@example.com", server.requests.get(0).get("email").getAsString());
         assertEquals("Rain Song", server.requests.get(0).get("title").getAsString());
         assertEquals("new", server.requests.get(0).get("type").getAsString());
         assertEquals("me@example.com", AppPreferences.getInstance().prefs.getString("user_email_key", ""));

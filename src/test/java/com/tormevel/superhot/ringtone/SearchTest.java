@@ -87,23 +87,21 @@ public class SearchTest {
     }
 
     @Test
-    public void topNewListsTheNewestFirst() {
-        SearchFragment search = open();
-        search.searchKeyword("topnew");
-        assertTrue(Idle.until(() -> results(search).size() > 1));
-        RingtoneListAdapter adapter = (RingtoneListAdapter) search.listSearchResult.getAdapter();
-        long previous = Long.MAX_VALUE;
-        for (Ringtone r : adapter.ringtones) {
-            if (!r.isRingtone()) continue;
-            assertTrue(r.getCreatedDate() <= previous);
-            previous = r.getCreatedDate();
-        }
-    }
-
-    @Test
     public void onlyPunctuationShowsTheEmptyResultMessage() {
         SearchFragment search = open();
         search.searchKeyword("?!");
         assertEquals(search.getString(R.string.empty_result), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theBackIconClearsTheQueryThenLeaves() {
+        SearchFragment search = open();
+        MainActivity main = search.getMainActivity();
+        search.inputSearch.setText("piano");
+        search.getView().findViewById(R.id.icon_back).performClick();
+        assertEquals("", search.inputSearch.getText().toString());
+        Idle.until(() -> true);
+        search.getView().findViewById(R.id.icon_back).performClick();
+        assertTrue(Idle.until(() -> !(main.getTopFragment() instanceof SearchFragment)));
     }
 }

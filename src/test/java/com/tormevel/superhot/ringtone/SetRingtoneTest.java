@@ -94,8 +94,6 @@ public class SetRingtoneTest {
         android.media.Ringtone preview = detail.presenter.previewRingtone;
         detail.iconAcceptCall.performClick();
         assertTrue(!screen.isShown() && !preview.isPlaying());
-        // the tap's debouncing ends within this test
-        Idle.until(() -> true);
     }
 
     @Test

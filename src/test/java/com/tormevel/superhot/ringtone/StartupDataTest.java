@@ -9,12 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import app.ringtone.ads.AdController;
 import app.ringtone.util.AppPreferences;
 import app.task.RequestType;
 import app.task.TaskFactory;
 
 import com.tormevel.superhot.ringtone.model.Ringtone;
 import com.tormevel.superhot.ringtone.ui.fragment.home.HomeFragment;
+import com.tormevel.superhot.ringtone.ui.fragment.homeringtone.HomeRingtoneFragment;
 import com.tormevel.superhot.ringtone.ui.splash.SplashActivity;
 
 import java.io.File;
@@ -95,5 +97,13 @@ public class StartupDataTest {
         assertTrue(Idle.until(() -> home.adsHidden));
         assertTrue(home.admobStarted);
         assertEquals(View.GONE, home.layoutAd.getVisibility());
+    }
+
+    @Test
+    public void theInterstitialTakesTheUnitFromTheRemoteSettings() {
+        HomeRingtoneFragment list = HomeTest.openHome();
+        assertTrue(Idle.until(() -> !AppPreferences.getInstance().prefs.getString("inter_unit_id", "").isEmpty()));
+        DetailTest.openFirst(list);
+        assertEquals("ca-app-pub-0000000000000000/0000000009", AdController.getInstance().interstitialAd.adUnitId);
     }
 }

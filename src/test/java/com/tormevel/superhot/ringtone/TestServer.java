@@ -42,6 +42,14 @@ public final class TestServer {
         AppHelper.ringtoneCounter = 1;
         app.ringtone.util.NetworkUtils.toastShowCount = 0;
         AppHelper.counterSaved = false;
+        // ButterKnife's debounced clicks, off until a message the last test's looper may not have run
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         server.feedback.clear();
         server.requests.clear();
         ApiClient.defaultServer = server.baseUrl();

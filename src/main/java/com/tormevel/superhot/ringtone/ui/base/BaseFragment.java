@@ -356,18 +356,18 @@ public abstract class BaseFragment extends Fragment implements RateCallback,
     }
 
     /**
-     * Asks for whatever the request code covers. 0 asks for storage and write-settings together,
-     * 111 for storage only, 222 for write-settings only, 102 for contacts and 141 for audio. It
-     * returns false when a storage or write-settings request was started, and true otherwise,
-     * including below Android M.
-     */
-    /**
      * Asks for storage (111). True when a request had to be started, so the caller waits for it.
      */
     public boolean requestAudioPermission() {
         return !requestPermissionsFor(111);
     }
 
+    /**
+     * Asks for whatever the request code covers. 0 asks for storage and write-settings together,
+     * 111 for storage only, 222 for write-settings only, 102 for contacts and 141 for audio. It
+     * returns false when a storage or write-settings request was started, and true otherwise,
+     * including below Android M.
+     */
     public boolean requestPermissionsFor(int requestCode) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;

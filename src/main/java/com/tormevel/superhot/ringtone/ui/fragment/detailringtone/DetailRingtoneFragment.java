@@ -63,7 +63,7 @@ import java.util.Calendar;
 import java.util.Random;
 
 /**
- * Detail screen for one ringtone. The presenter is created in Q and points back here through
+ * Detail screen for one ringtone. The presenter is created in onCreate and points back here through
  * presenter.callback, which several methods cast back to DetailRingtoneFragment.
  */
 public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCallbackView {
@@ -129,7 +129,7 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
     public DetailMediaControllerView mediaController;
 
     /**
-     * These request codes route results in both O and Y. Each value must stay distinct, or one
+     * These request codes route results in both onActivityResult and onRequestPermissionsResult. Each value must stay distinct, or one
      * result would run another code's branch.
      */
     private static final int REQUEST_CODE_RESULT = 555;
@@ -307,7 +307,7 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
                 }
                 return;
             case REQUEST_CODE_LOVE_RESULT:
-                // favoriteChanged makes T broadcast "favoriteChange" when the screen is torn down.
+                // favoriteChanged makes onDestroy broadcast "favoriteChange" when the screen is torn down.
                 if (!favoriteChanged) {
                     favoriteChanged = true;
                 }

@@ -138,7 +138,7 @@ public class DetailRingtoneFragment_ViewBinding extends BaseAdsFragment_ViewBind
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
-        fragment.presenter.exitDetail();
+        fragment.presenter.goBack();
       }
     });
     view = Utils.findRequiredView(source, R.id.icon_decline_call, "method 'onClickHideLayoutFake'");

@@ -124,7 +124,7 @@ public class HomeFragment extends BaseAdsFragment
     swShowNotification.setOnCheckedChangeListener(NotifyToggleListener.INSTANCE);
 
     // The tab order is 0 home, 1 download, 2 favorite, 3 more apps. getTabTitles must use the same
-    // order, and the indexes passed to a() elsewhere rely on it.
+    // order, and the indexes passed to selectTab elsewhere rely on it.
     navItems = new ArrayList<>();
     String title = getString(R.string.title_home);
     Drawable icon = getContext().getDrawable(R.drawable.icon_footer_home);
@@ -153,7 +153,7 @@ public class HomeFragment extends BaseAdsFragment
     fluidBottomNavigation.setItems(navItems);
     fluidBottomNavigation.setOnTabSelectedListener(this);
 
-    // Without network, a() is called with 1, the download tab index.
+    // Without network, the download tab (index 1) is selected.
     boolean hasNetwork = applyNetworkFlag(false);
     if (!hasNetwork) {
       fluidBottomNavigation.selectTab(1);

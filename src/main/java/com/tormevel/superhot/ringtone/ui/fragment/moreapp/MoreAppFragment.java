@@ -32,7 +32,7 @@ public class MoreAppFragment extends BaseFragment implements MoreAppView {
     @BindView(R.id.recycle_moreapp)
     public RecyclerView recyclerView;
     /**
-     * This is set false only in the constructor. It stops initViews and t0 from both calling
+     * This is set false only in the constructor. It stops initViews and setUserVisibleHint from both calling
      * fetchMoreApps.
      */
     public boolean loaded;

@@ -331,7 +331,7 @@ public class SearchFragment extends BaseAdsFragment implements SearchView, View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created before the views are bound so that createViewCallback and initViews find it set.
+        // Created before the views are bound so that createAdapter and initViews find it set.
         searchPresenter = new SearchPresenter<>();
         searchPresenter.callback = this;
     }

@@ -50,12 +50,14 @@ public class SearchFragment_ViewBinding extends BaseAdsFragment_ViewBinding {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                // Notifies the presenter first, then hides the keyboard from whichever view
-                // currently holds focus.
-                target.getMainActivity().onBackPressed();
-                View currentFocus = target.getMainActivity().getCurrentFocus();
+                // The presenter goes back first, then the keyboard is hidden from whichever view
+                // currently holds focus. Going back may detach the fragment, so its activity is
+                // kept first.
+                android.app.Activity activity = target.getMainActivity();
+                target.searchPresenter.goBack();
+                View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
-                    InputMethodManager imm = (InputMethodManager) target.getMainActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     IBinder windowToken = currentFocus.getWindowToken();
                     imm.hideSoftInputFromWindow(windowToken, 0);
                 }

@@ -63,8 +63,6 @@ public class RingAutoCompleteTextView extends AppCompatAutoCompleteTextView {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (eventListener != null) {
-            // This is the text before super handles this key.
-            String text = getText().toString();
             eventListener.onResponse(event);
         }
         return super.onKeyDown(keyCode, event);
