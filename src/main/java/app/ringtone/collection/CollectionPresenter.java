@@ -92,6 +92,9 @@ public class CollectionPresenter<V> extends CallbackHolder<HomeRingtoneFragment>
                         }
                     } else {
                         PagedList pager = new PagedList(items);
+                        // The adapter shows the pager's first page, so the next loadMore hands
+                        // out the second.
+                        items = pager.loadNextPage();
                         // Ids starting with "7500" get the adapter variant with the extra true
                         // flag.
                         if (fragment.selectedCollection.getId().startsWith("7500")) {

@@ -67,6 +67,10 @@ public class HomeTest {
         list.recyclerView.scrollToPosition(list.recyclerAdapter.getItemCount() - 1);
         assertTrue(Idle.until(() -> list.recyclerAdapter.ringtonePager.size() == 40));
         assertEquals(firstPage, list.recyclerAdapter.ringtonePager.subList(0, 20));
+        // the rows show both pages, each once
+        java.util.List<Ringtone> rows = new java.util.ArrayList<>();
+        for (Ringtone r : list.recyclerAdapter.ringtones) if (r.isRingtone()) rows.add(r);
+        assertEquals(list.recyclerAdapter.ringtonePager, rows);
         Idle.until(() -> !list.presenter.hasMore);
         assertEquals(40, list.recyclerAdapter.ringtonePager.size());
     }
