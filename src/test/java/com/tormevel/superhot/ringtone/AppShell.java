@@ -44,7 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The phone's part for a person at the keyboard (scripts/start.sh): starts the manifest's launcher
  * activity, starts the activities the app asks for, hands results back, and reads commands:
- * screen, tap ID [N], type ID TEXT, back, wait SECONDS, allow, deny, intents, shot FILE.png, quit.
+ * screen, tap ID [N], type ID TEXT, scroll ID, seek ID PERCENT, back, wait SECONDS, allow, deny, pick N,
+ * intents, open URL, notifications, open notification N, network off|on, shot FILE.png, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,7 +105,8 @@ public class AppShell {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(null, -1, launch);
         settle(2);
-        out.println("ready; commands: screen, tap ID [N], type ID TEXT, back, wait S, allow, deny, intents, shot F, quit");
+        out.println("ready; commands: screen, tap ID [N], type ID TEXT, scroll ID, seek ID PERCENT, back, wait S, allow, deny, "
+                + "pick N, intents, open URL, notifications, open notification N, network off|on, shot F, quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while ((line = in.readLine()) != null) {
@@ -133,9 +135,43 @@ public class AppShell {
                 break;
             case "type": {
                 View view = find(p[1]);
+                // a typing person's field has the focus, in a window that has it too
+                view.requestFocus();
+                stack.get(stack.size() - 1).controller.windowFocusChanged(true);
                 ((EditText) view).setText(p.length > 2 ? p[2] : "");
                 break;
             }
+            case "scroll": {
+                // a swipe to the list's last row
+                RecyclerView list = (RecyclerView) find(p[1]);
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                break;
+            }
+            case "seek":
+                seek((android.widget.SeekBar) find(p[1]), Integer.parseInt(p[2]));
+                break;
+            case "pick":
+                pick(Integer.parseInt(p[1]));
+                break;
+            case "open":
+                if ("notification".equals(p[1])) {
+                    notifications().get(Integer.parseInt(p[2])).contentIntent.send();
+                } else {
+                    open(p[1]);
+                }
+                break;
+            case "notifications": {
+                List<android.app.Notification> posted = notifications();
+                for (int i = 0; i < posted.size(); i++) {
+                    android.os.Bundle extras = posted.get(i).extras;
+                    out.println("  " + i + ": " + extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                            + " | " + extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+                }
+                break;
+            }
+            case "network":
+                network("on".equals(p[1]));
+                break;
             case "back":
                 top().onBackPressed();
                 break;
@@ -148,6 +184,11 @@ public class AppShell {
                 break;
             case "intents":
                 for (Intent intent : outside) out.println("  " + describe(intent));
+                // what the app wrote to content it does not own (a contact's ringtone)
+                for (org.robolectric.shadows.ShadowContentResolver.UpdateStatement update
+                        : shadowOf(app.getContentResolver()).getUpdateStatements()) {
+                    out.println("  update " + update.getUri() + " " + update.getContentValues());
+                }
                 break;
             case "shot":
                 shot(p[1]);
@@ -299,6 +340,11 @@ public class AppShell {
             out.println("dialog:");
             print(dialog.getWindow().getDecorView(), "  ");
         }
+        android.widget.ListPopupWindow dropdown = shadowOf(app).getLatestListPopupWindow();
+        if (dropdown != null && dropdown.isShowing() && dropdown.getListView() != null) {
+            out.println("dropdown:");
+            print(dropdown.getListView(), "  ");
+        }
     }
 
     void print(View view, String indent) {
@@ -442,7 +488,12 @@ public class AppShell {
         }
         if (row < 0) {
             View view = find(idName);
-            if (view instanceof android.widget.CompoundButton || !view.performClick()) view.callOnClick();
+            if (!view.performClick()) view.callOnClick();
+            return;
+        }
+        if ("dropdown".equals(idName)) {
+            android.widget.ListView list = shadowOf(app).getLatestListPopupWindow().getListView();
+            list.performItemClick(row(list, row), row, list.getItemIdAtPosition(row));
             return;
         }
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
@@ -464,6 +515,8 @@ public class AppShell {
                 View inRow = shown.findViewById(id);
                 if (inRow != null) {
                     out.println("tapped " + name(candidate.getId()) + " row " + row + ": " + texts(shown));
+                    // a finger's tap goes to the nearest clickable view
+                    while (!inRow.isClickable() && inRow != shown && inRow.getParent() instanceof View) inRow = (View) inRow.getParent();
                     inRow.performClick();
                     return;
                 }
@@ -478,6 +531,55 @@ public class AppShell {
         if (view instanceof ViewGroup) {
             for (View child : onScreen((ViewGroup) view)) collectLists(child, out);
         }
+    }
+
+    /** Drags the seek bar's thumb to that percent: touch down, move and lift there. */
+    void seek(android.widget.SeekBar bar, int percent) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * percent / 100f;
+        float y = bar.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            bar.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** Answers the app's open contact pick with contact N, as the contacts app does. */
+    void pick(int contact) {
+        for (Intent intent : new ArrayList<>(outside)) {
+            Object[] asker = askedBy.remove(intent);
+            if (Intent.ACTION_PICK.equals(intent.getAction()) && asker != null) {
+                outside.remove(intent);
+                Intent picked = new Intent().setData(android.net.Uri.parse("content://com.android.contacts/contacts/" + contact));
+                shadowOf((Activity) asker[0]).receiveResult(intent, Activity.RESULT_OK, picked);
+                return;
+            }
+        }
+        throw new IllegalStateException("no contact pick is open");
+    }
+
+    /** Tapping a link: the activity the manifest gives for its VIEW. */
+    void open(String url) {
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ResolveInfo target = app.getPackageManager().resolveActivity(view, 0);
+        if (target != null) view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        start(null, -1, view);
+    }
+
+    List<android.app.Notification> notifications() {
+        return shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    android.net.NetworkInfo online;
+
+    /** Airplane mode off or on. */
+    void network(boolean on) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        if (on && online == null) return;
+        if (!on && cm.getActiveNetworkInfo() != null) online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(on ? online : null);
+        shadowOf(cm).setDefaultNetworkActive(on);
     }
 
     Bitmap frame;
