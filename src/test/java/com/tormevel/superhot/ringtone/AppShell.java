@@ -482,8 +482,7 @@ public class AppShell {
             View view = dialog != null && dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), idName.replace('_', ' ')) : null;
             if (view == null) view = findText(top().getWindow().getDecorView(), idName.replace('_', ' '));
             if (view == null) throw new IllegalArgumentException("no view " + idName);
-            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-            view.performClick();
+            clickable(view, null).performClick();
             return;
         }
         if (row < 0) {
@@ -515,14 +514,18 @@ public class AppShell {
                 View inRow = shown.findViewById(id);
                 if (inRow != null) {
                     out.println("tapped " + name(candidate.getId()) + " row " + row + ": " + texts(shown));
-                    // a finger's tap goes to the nearest clickable view
-                    while (!inRow.isClickable() && inRow != shown && inRow.getParent() instanceof View) inRow = (View) inRow.getParent();
-                    inRow.performClick();
+                    clickable(inRow, shown).performClick();
                     return;
                 }
             }
         }
         throw new IllegalArgumentException("no " + idName + " in row " + row);
+    }
+
+    /** Where a finger's tap on the view lands: it or its nearest clickable parent, up to top. */
+    static View clickable(View view, View top) {
+        while (!view.isClickable() && view != top && view.getParent() instanceof View) view = (View) view.getParent();
+        return view;
     }
 
     void collectLists(View view, List<View> out) {
@@ -548,8 +551,8 @@ public class AppShell {
     /** Answers the app's open contact pick with contact N, as the contacts app does. */
     void pick(int contact) {
         for (Intent intent : new ArrayList<>(outside)) {
-            Object[] asker = askedBy.remove(intent);
-            if (Intent.ACTION_PICK.equals(intent.getAction()) && asker != null) {
+            Object[] asker = Intent.ACTION_PICK.equals(intent.getAction()) ? askedBy.remove(intent) : null;
+            if (asker != null) {
                 outside.remove(intent);
                 Intent picked = new Intent().setData(android.net.Uri.parse("content://com.android.contacts/contacts/" + contact));
                 shadowOf((Activity) asker[0]).receiveResult(intent, Activity.RESULT_OK, picked);
