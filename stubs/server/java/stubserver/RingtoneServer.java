@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's server (not available here): a small HTTP server on 127.0.0.1 that
  * serves every url ApiClient builds, from the data files in stubs/server/data. Each answer is
- * computed from the data and the request (collection pages, search, suggestions, top lists);
+ * computed from the data and the request (collection pages, search by ringtone or collection name,
+ * suggestions, top lists);
  * audio fetches and app clicks are counted, POSTed feedback and ringtone requests are kept
  * and listed back by a GET of the same path.
  */
@@ -138,8 +139,15 @@ public class RingtoneServer {
             }
             case "search": {
                 String text = q.getOrDefault("q", "").toLowerCase(Locale.ROOT).trim();
+                // a ringtone matches by its name, or by a collection's name or hashtag (category links)
+                List<Map<String, Object>> collections = gson.fromJson(read("collections.json"), new TypeToken<List<Map<String, Object>>>() { }.getType());
+                List<Object> matching = collections.stream()
+                        .filter(c -> name(c).toLowerCase(Locale.ROOT).contains(text)
+                                || String.valueOf(c.get("hashtag")).toLowerCase(Locale.ROOT).contains(text))
+                        .map(c -> c.get("id")).collect(Collectors.toList());
                 List<Map<String, Object>> found = ringtones.stream()
-                        .filter(r -> !text.isEmpty() && name(r).toLowerCase(Locale.ROOT).contains(text))
+                        .filter(r -> !text.isEmpty() && (name(r).toLowerCase(Locale.ROOT).contains(text)
+                                || ((List<?>) r.get("collections")).stream().anyMatch(matching::contains)))
                         .collect(Collectors.toList());
                 return envelope(page(found, number(q.get("page"))));
             }

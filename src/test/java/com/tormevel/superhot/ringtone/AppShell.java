@@ -172,9 +172,16 @@ public class AppShell {
             case "network":
                 network("on".equals(p[1]));
                 break;
-            case "back":
-                top().onBackPressed();
+            case "back": {
+                // the back key goes to a shown dialog first: a cancelable one closes, a forced one stays
+                Dialog dialog = null;
+                for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                    if (shown.isShowing()) dialog = shown;
+                }
+                if (dialog != null) dialog.onBackPressed();
+                else top().onBackPressed();
                 break;
+            }
             case "wait":
                 settle(Double.parseDouble(p[1]));
                 break;

@@ -89,19 +89,22 @@ public class StartTest {
     }
 
     @Test
-    public void linkKeyReachesTheSearchScreen() {
-        Intent next = splash(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/bai-hat/abc-def_ghi.html")), 3);
-        assertEquals("abc def ghi", next.getStringExtra("onSearchKey"));
+    public void aCategoryLinkListsItsRingtones() {
+        Intent next = splash(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/danh-muc/nature.html")), 3);
+        assertEquals("nature", next.getStringExtra("onSearchKey"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         Idle.until(() -> main.getTopFragment() instanceof SearchFragment);
         SearchFragment search = (SearchFragment) main.getTopFragment();
-        assertEquals("abc def ghi", search.getArguments().getString("keySearch"));
-        assertTrue(Idle.until(() -> "abc def ghi".equals(search.inputSearch.getText().toString())));
+        assertTrue(Idle.until(() -> "nature".equals(search.inputSearch.getText().toString())));
+        // the Nature collection's ringtones, none of them named so
+        assertTrue(Idle.until(() -> SearchTest.results(search).contains("Rain Song")));
+        assertTrue(SearchTest.results(search).contains("Rain Theme"));
     }
 
     @Test
     public void linkPathRules() {
         AppPreferences.getInstance().putValue("FirstOpenTime", 1L);
+        assertEquals("abc def ghi", keyOf("https://example.com/bai-hat/abc-def_ghi.html"));
         assertEquals("topnew", keyOf("https://example.com/top-news"));
         assertEquals("topdown", keyOf("https://example.com/top-downloads?x=1"));
         // list order decides: /bai-hat/ is looked for before /danh-muc/
