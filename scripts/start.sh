@@ -10,7 +10,7 @@ if [ ! -f target/test-classes/com/tormevel/superhot/ringtone/AppShell.class ] ||
 fi
 java -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" stubserver.RingtoneServer "$port" stubs/server/data >&2 < /dev/null &
 server=$!
-trap 'kill $server 2>/dev/null' EXIT
+trap 'kill $server 2>/dev/null; wait $server 2>/dev/null' EXIT
 sleep 1
 java -Drobolectric.usePreinstrumentedJars=false -Djava.library.path=target/native \
     -Dringtone.server="http://127.0.0.1:$port/ringtonegz/rest/" \
