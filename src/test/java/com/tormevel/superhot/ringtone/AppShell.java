@@ -174,10 +174,7 @@ public class AppShell {
                 break;
             case "back": {
                 // the back key goes to a shown dialog first: a cancelable one closes, a forced one stays
-                Dialog dialog = null;
-                for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                    if (shown.isShowing()) dialog = shown;
-                }
+                Dialog dialog = shownDialog();
                 if (dialog != null) dialog.onBackPressed();
                 else top().onBackPressed();
                 break;
@@ -204,6 +201,12 @@ public class AppShell {
                 out.println("unknown command");
         }
         return true;
+    }
+
+    /** The dialog on screen, the one `screen` prints and taps and back reach first; null for none. */
+    static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     Activity top() {
@@ -342,8 +345,8 @@ public class AppShell {
             toastsSeen = org.robolectric.shadows.ShadowToast.shownToastCount();
             out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             out.println("dialog:");
             print(dialog.getWindow().getDecorView(), "  ");
         }
@@ -447,8 +450,8 @@ public class AppShell {
     /** The shown view with this id name: in the open dialog first, then in the top activity. */
     View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
+        Dialog dialog = shownDialog();
+        if (dialog != null && dialog.findViewById(id) != null) return dialog.findViewById(id);
         View view = findShown(top().getWindow().getDecorView(), id);
         if (view == null) throw new IllegalArgumentException("no view " + idName);
         return view;
@@ -485,8 +488,8 @@ public class AppShell {
     void tap(String idName, int row) {
         if (row < 0 && app.getResources().getIdentifier(idName, "id", app.getPackageName()) == 0) {
             // no such id: the shown text, e.g. a bottom tab's title; its clickable parent gets the tap
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View view = dialog != null && dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), idName.replace('_', ' ')) : null;
+            Dialog dialog = shownDialog();
+            View view = dialog != null ? findText(dialog.getWindow().getDecorView(), idName.replace('_', ' ')) : null;
             if (view == null) view = findText(top().getWindow().getDecorView(), idName.replace('_', ' '));
             if (view == null) throw new IllegalArgumentException("no view " + idName);
             clickable(view, null).performClick();
