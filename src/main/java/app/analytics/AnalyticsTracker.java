@@ -24,13 +24,13 @@ public class AnalyticsTracker {
     public String groupId = "";
 
     /**
-     * Registers itself as the singleton only when FirebaseAnalytics initialises. On failure the
-     * error is logged and firebaseAnalytics stays null.
+     * Registers itself as the singleton. When FirebaseAnalytics fails to initialise, the error is
+     * logged and firebaseAnalytics stays null.
      */
     public AnalyticsTracker(Context ctx) {
+        instance = this;
         try {
             firebaseAnalytics = FirebaseAnalytics.getInstance(ctx);
-            instance = this;
         } catch (Exception e) {
             AppLog.logError(e, "Error init fire base analytic");
             firebaseAnalytics = null;
@@ -57,13 +57,13 @@ public class AnalyticsTracker {
                 }
             }
         }
-        // The repository keys are set once per process, on the first call that still finds
-        // analyticsReady false.
-        if (!analyticsReady) {
+        // The repository keys are set once per process, on the first call that finds an instance
+        // and analyticsReady still false.
+        if (!analyticsReady && instance != null) {
             analyticsReady = true;
             synchronized (instance) {
                 try {
-                    new OutputStreamWriter(System.out).close();
+                    new OutputStreamWriter(System.out).flush();
                 } catch (IOException e) {
                 } catch (Throwable e) {
                     throw e;

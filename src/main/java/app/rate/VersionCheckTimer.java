@@ -38,11 +38,12 @@ public class VersionCheckTimer extends CountDownTimer {
                     boolean mustUpdate = false;
                     int versionApp = 0;
                     // The value has the form "<version>_<flag>", e.g. "5_required" gives version 5
-                    // and a forced update. Parse errors are logged and no dialog is shown.
+                    // and a forced update; "5" alone is an optional one. Parse errors are logged
+                    // and no dialog is shown.
                     String[] array = data.split("_");
                     if (array.length > 0) {
                         versionApp = Integer.parseInt(array[0]);
-                        String must = array[1];
+                        String must = array.length > 1 ? array[1] : "";
                         mustUpdate = must.contains("required");
                     }
 

@@ -242,6 +242,9 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
                     } else {
                         result1 = TPApplication.instance.getContentResolver().insert(contentUri, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 } catch (Exception ex) {
                     AppLog.logException("convertFileToUriRingtone ", ex);
                     result1 = null;
@@ -585,7 +588,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
     public void playOrStopPreview(boolean isPlayPreview) {
         try {
             // The preview is built lazily, and only once previewUri has been set by a successful
-            // setting.
+            // setting; each new setting clears it.
             if (previewUri != null && previewRingtone == null) {
                 previewRingtone = RingtoneManager.getRingtone(((DetailRingtoneFragment)callback).getContext(),
                         previewUri);
@@ -741,6 +744,8 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
 
                 // update state/history in the ringtone item
                 previewUri = newRingtoneUri;
+                // the preview is built again for the new uri
+                previewRingtone = null;
                 // The item is marked offline before it is stored. It is inserted when its id is
                 // new and updated otherwise.
                 newRingtone.setOnline(0);

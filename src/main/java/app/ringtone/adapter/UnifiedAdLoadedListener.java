@@ -25,8 +25,9 @@ public class UnifiedAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeA
         // Release the previously loaded ad before replacing it.
         if (adapter.nativeAd != null) {
             adapter.nativeAd.destroy();
+            adapter.nativeAd = null;
         }
-        // Without a context, nothing is inflated and the new ad is not stored.
+        // Without a context, nothing is inflated and the new ad is destroyed, not stored.
         if (adapter.fragment != null && adapter.fragment.getContext() != null) {
             adapter.nativeAd = nativeAd;
             FrameLayout frameLayout = holder.adContainer;
@@ -38,6 +39,8 @@ public class UnifiedAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeA
             // Clears the container so the row shows only the newest ad view.
             frameLayout.removeAllViewsInLayout();
             frameLayout.addView(adView);
+        } else {
+            nativeAd.destroy();
         }
     }
 

@@ -44,22 +44,22 @@ public class CollectionPresenter<V> extends CallbackHolder<HomeRingtoneFragment>
         if (ordinal != 18) {
             if (ordinal == 36) {
                 pendingRequests--;
-                if (!(obj instanceof List)) {
-                    return;
-                }
-                try {
-                    List<Category> categories = (List) obj;
-                    // categories are appended to the repository's collections
-                    ArrayList copy = new ArrayList(RingtoneRepository.getInstance().featuredCollections);
-                    for (Category c : categories) {
-                        Collection collection = new Collection();
-                        collection.setId(c.getId());
-                        collection.setName(c.getName());
-                        copy.add(collection);
+                // A result that is not a list adds nothing but still counts as answered.
+                if (obj instanceof List) {
+                    try {
+                        List<Category> categories = (List) obj;
+                        // categories are appended to the repository's collections
+                        ArrayList copy = new ArrayList(RingtoneRepository.getInstance().featuredCollections);
+                        for (Category c : categories) {
+                            Collection collection = new Collection();
+                            collection.setId(c.getId());
+                            collection.setName(c.getName());
+                            copy.add(collection);
+                        }
+                        ((HomeRingtoneFragment) this.callback).setCollections(copy);
+                    } catch (ConcurrentModificationException cme) {
+                        AppLog.logError(cme, "Error config Category");
                     }
-                    ((HomeRingtoneFragment) this.callback).setCollections(copy);
-                } catch (ConcurrentModificationException cme) {
-                    AppLog.logError(cme, "Error config Category");
                 }
             }
         } else {
@@ -106,6 +106,7 @@ public class CollectionPresenter<V> extends CallbackHolder<HomeRingtoneFragment>
                         fragment.recyclerAdapter.ringtonePager = pager;
                         LinearLayoutManager layoutManager = (LinearLayoutManager) fragment.recyclerView.getLayoutManager();
 
+                        fragment.recyclerView.clearOnScrollListeners();
                         fragment.recyclerView.addOnScrollListener(new CollectionScrollListener(fragment, layoutManager));
                         fragment.recyclerView.setAdapter(((HomeRingtoneFragment) this.callback).recyclerAdapter);
                         fragment.recyclerView.setLayoutAnimation(((HomeRingtoneFragment) this.callback).layoutAnimation);

@@ -16,7 +16,7 @@ public class CollectionScrollListener extends EndlessScrollListener {
         // selectedCollection must be set before scrolling can trigger this.
         Collection selected = this.fragment.selectedCollection;
         // no further pages are requested for these collections
-        if (!selected.hasId("6500") && !selected.hasId("6000") && !selected.hasId("6000")) {
+        if (!selected.hasId("6500") && !selected.hasId("6000") && !selected.hasId("7500")) {
             CollectionPresenter presenter = this.fragment.presenter;
             // Fetches only while more pages are expected and the loading flag is set. The flag is
             // cleared first so a second scroll event in between does not issue the same request.

@@ -29,7 +29,8 @@ public class PagedList<E> extends ArrayList<E> {
     @Override
     public boolean addAll(Collection<? extends E> collection) {
         super.addAll(collection);
-        maxPage = size() / pageSize;
+        // A pageSize of zero or less leaves maxPage as it is; loadNextPage then returns everything.
+        if (pageSize > 0) maxPage = size() / pageSize;
         return true;
     }
 
@@ -40,9 +41,8 @@ public class PagedList<E> extends ArrayList<E> {
         if (!pageLoading) return new ArrayList<>(this);
 
         int from = currentPage;
-        if (maxPage == -1) {
-            maxPage = size() / pageSize;
-        }
+        // Counted again on each call, so items added one by one or a changed pageSize are paged.
+        maxPage = size() / pageSize;
 
         if (from > maxPage) {
             return items;

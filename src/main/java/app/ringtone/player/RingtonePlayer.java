@@ -198,7 +198,10 @@ public class RingtonePlayer implements ExoAudioPlayer.PlayerListener {
                 this.state = PlayState.RELEASE;
             }
         } catch (IllegalStateException e) {
-            stop(false);
+            // A failed release is retried once as a plain stop; a failed plain stop is not.
+            if (released) {
+                stop(false);
+            }
             if (callback != null) {
                 callback.onError();
             }

@@ -43,7 +43,7 @@ public class FetchKeywordTask extends Task {
             }
             JsonConverter jc = new JsonConverter();
             ObjectJson resJson = jc.fromJson(res, ObjectJson.getType(JsonRecord.class));
-            if (resJson.getData().size() > 0) {
+            if (resJson != null && resJson.getData().size() > 0) {
                 JsonRecord.Entry entry = ((JsonRecord) resJson.getData().get(0))
                         .getField("keyword");
                 String kw = (String) (entry != null ? entry.value : null);

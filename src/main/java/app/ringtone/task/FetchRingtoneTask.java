@@ -75,12 +75,13 @@ public class FetchRingtoneTask extends RingtoneTask {
             }
         } else {
             Collections.sort(results, new RingtoneCountComparator(false));
-            // For 7500 ids, each ringtone is marked as requested and added to the downloaded list
-            // that compute serves from next time.
+            // For 7500 ids, each ringtone is marked as requested and added, once, to the downloaded
+            // list that compute serves from next time.
             if (results.size() > 0 && categoryId.startsWith("7500")) {
                 RingtoneRepository repo = RingtoneRepository.getInstance();
                 for (Ringtone r: results) {
-                    repo.downloadedRingtones.add(r.setRequestedRing(true));
+                    if (!repo.downloadedRingtones.contains(r))
+                        repo.downloadedRingtones.add(r.setRequestedRing(true));
                 }
             }
         }

@@ -9,13 +9,13 @@ public class LocalRingtoneTask extends DefaultDataTask {
 
     @Override
     public Object compute() {
-        // Lines look like "<collectionId>:a|b|c;d|e|f"; the first line starting with the id is the
-        // only one used.
+        // Lines look like "<collectionId>:a|b|c;d|e|f"; the first line starting with the id and its
+        // colon is the only one used.
         List<String> results = getDataLines();
         String collectionId = bundle.preferences.getString(0);
         for(String line:results){
-            if(line.startsWith(collectionId)){
-                line = line.replace(collectionId + ":","");
+            if(line.startsWith(collectionId + ":")){
+                line = line.substring(collectionId.length() + 1);
                 List<Ringtone> list = new ArrayList<>();
                 for(String item: line.split(";")){
                     item = item.replace("|",";");

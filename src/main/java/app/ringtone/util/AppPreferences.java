@@ -53,7 +53,9 @@ public class AppPreferences {
     public static AppPreferences getInstance() {
         if (instance == null) {
             synchronized (AppPreferences.class) {
-                instance = initInstance(TPApplication.instance.getApplicationContext());
+                if (instance == null) {
+                    instance = initInstance(TPApplication.instance.getApplicationContext());
+                }
             }
         }
         return instance;

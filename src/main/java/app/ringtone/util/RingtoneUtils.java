@@ -176,7 +176,8 @@ public final class RingtoneUtils {
             }
         }
         int end = data.indexOf(";", regionIndex + 2);
-        String section = data.substring(regionIndex + 3, end > 0 ? end : data.length());
+        // The section starts after the group code's colon: "EU:" and "ASI:" differ in length.
+        String section = data.substring(data.indexOf(":", regionIndex) + 1, end > 0 ? end : data.length());
         return Arrays.asList(section.split(","));
     }
 

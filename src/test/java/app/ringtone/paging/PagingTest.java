@@ -41,6 +41,17 @@ public class PagingTest {
         assertEquals(5, last.size());
         assertEquals(44, (int) last.get(4));
         assertTrue(paged.loadNextPage().isEmpty());
+        // items added one by one after the first pages are paged as well
+        PagedList<Integer> grown = new PagedList<>(numbers(20));
+        grown.loadNextPage();
+        for (int i = 20; i < 45; i++) grown.add(i);
+        grown.loadNextPage();
+        assertEquals(List.of(40, 41, 42, 43, 44), grown.loadNextPage());
+        // a pageSize of zero takes more items and hands out the whole list
+        PagedList<Integer> whole = new PagedList<>(null);
+        whole.pageSize = 0;
+        whole.addAll(numbers(3));
+        assertEquals(numbers(3), whole.loadNextPage());
     }
 
     @Test

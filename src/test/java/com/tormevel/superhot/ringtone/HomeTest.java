@@ -76,6 +76,20 @@ public class HomeTest {
     }
 
     @Test
+    public void theRequestListOpenedAgainKeepsItsRingtones() {
+        HomeRingtoneFragment list = openHome();
+        assertTrue(Idle.until(() -> list.recycleCollections.findViewHolderForAdapterPosition(3) != null));
+        java.util.List<Ringtone> requested = app.ringtone.core.RingtoneRepository.getInstance().downloadedRingtones;
+        for (int time = 0; time < 2; time++) {
+            list.recycleCollections.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.layout_item_collection).performClick();
+            assertTrue(Idle.until(() -> "7500".equals(list.selectedCollection.getId())
+                    && list.presenter.pendingRequests == 0 && !requested.isEmpty()));
+        }
+        assertEquals(requested.size(), list.recyclerAdapter.ringtonePager.size());
+        assertEquals(new java.util.HashSet<>(requested).size(), requested.size());
+    }
+
+    @Test
     public void choosingACollectionInTheDialogSwitchesTheList() {
         HomeRingtoneFragment list = openHome();
         assertTrue(Idle.until(() -> list.collections.size() == 6));

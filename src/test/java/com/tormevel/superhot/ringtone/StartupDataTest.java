@@ -73,6 +73,19 @@ public class StartupDataTest {
         List<Ringtone> top = (List<Ringtone>) new TaskFactory(RequestType.DEFAULT_TOP_NEW).compute().execute();
         assertEquals(10, top.size());
         assertTrue(top.get(0).getUrl().startsWith("audio/"));
+        // a category's bundled ringtones come from its own line, found by the whole id
+        assertTrue(Idle.until(() -> storage("caterings.d").isFile()));
+        List<Ringtone> nature = categoryRingtones("104");
+        assertEquals(8, nature.size());
+        assertEquals("1003", nature.get(0).getId());
+        assertTrue(categoryRingtones("10").isEmpty());
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Ringtone> categoryRingtones(String id) {
+        TaskFactory factory = new TaskFactory(RequestType.DEFAULT_CATEGORY_RING);
+        factory.params.add(id);
+        return (List<Ringtone>) factory.compute().execute();
     }
 
     @Test
