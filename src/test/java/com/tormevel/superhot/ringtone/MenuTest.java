@@ -59,7 +59,10 @@ public class MenuTest {
         Idle.until(() -> true);
         form.edtMail.setText("me@example.com");
         form.getView().findViewById(R.id.btn_submit_request).performClick();
-        assertTrue(Idle.until(() -> server.requests.size() == 1));
+        // the user leaves before the answer; it still shows
+        main.onBackPressed();
+        assertTrue(Idle.until(() -> server.requests.size() == 1
+                && main.getString(R.string.msg_after_request).equals(ShadowToast.getTextOfLatestToast())));
         // the first request the server got is the checked one: the invalid mail sent none
         assertEquals("me@example.com", server.requests.get(0).get("email").getAsString());
         assertEquals("Rain Song", server.requests.get(0).get("title").getAsString());

@@ -62,6 +62,13 @@ public class SearchTest {
             assertTrue(name, name.toLowerCase().contains("piano"));
         }
         assertEquals(2, results(search).size());
+        // a second query lists its own matches only
+        search.inputSearch.setText("rain");
+        search.getView().findViewById(R.id.icon_search).performClick();
+        assertTrue(Idle.until(() -> results(search).contains("Rain Song")));
+        for (String name : results(search)) {
+            assertTrue(name, name.toLowerCase().contains("rain"));
+        }
     }
 
     @Test

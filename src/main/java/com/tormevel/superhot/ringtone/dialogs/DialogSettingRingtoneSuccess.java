@@ -26,9 +26,9 @@ public class DialogSettingRingtoneSuccess extends BaseDialog {
     public int getMessageRes() {
         findViewById(R.id.second_message).setVisibility(View.VISIBLE);
         String action = getIntent().getStringExtra("confirm_setting_success");
-        if (action.equals("SetAlarmRing")) {
+        if ("SetAlarmRing".equals(action)) {
             return R.string.msg_popup_set_alarm_succes;
-        } else if (action.equals("SetSMSRing")) {
+        } else if ("SetSMSRing".equals(action)) {
             return R.string.msg_popup_set_notifi_succes;
         }
         return R.string.msg_popup_set_ringtone_succes;

@@ -328,8 +328,8 @@ public abstract class BaseFragment extends Fragment implements RateCallback,
                 if (hasPermissions(getContext(), AppConstants.contactPermissions)) {
                     if (!canWriteSettings()) {
                         requestPermissionsFor(222);
+                        return;
                     }
-                    return;
                 }
                 if (createAdapter() == null) {
                     return;

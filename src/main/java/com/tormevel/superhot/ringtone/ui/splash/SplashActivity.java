@@ -152,6 +152,8 @@ public class SplashActivity extends BaseRateActivity implements SplashView {
                 image.clearAnimation();
             }
         }
+        // A countdown still running would finish the destroyed splash later.
+        if (splashTimer != null) splashTimer.cancel();
         super.onDestroy();
         // Clears the presenter's view, since a runnable posted by finish can still run after
         // destroy.

@@ -278,12 +278,16 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
                             Cursor cursor = context.getContentResolver()
                                     .query(contentUri, null, "_data=?", new String[]{filePath}, null);
                             if (cursor != null) {
-                                if (cursor.moveToFirst()) {
-                                    Uri uri = ContentUris.withAppendedId(contentUri,
-                                            cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
-                                    context.getContentResolver().delete(uri, null, null);
+                                // closed even when the lookup or the delete throws
+                                try {
+                                    if (cursor.moveToFirst()) {
+                                        Uri uri = ContentUris.withAppendedId(contentUri,
+                                                cursor.getLong(cursor.getColumnIndexOrThrow("_id")));
+                                        context.getContentResolver().delete(uri, null, null);
+                                    }
+                                } finally {
+                                    cursor.close();
                                 }
-                                cursor.close();
                             } else {
                                 // With no cursor, the entry is deleted by path in one call instead
                                 // of by id.

@@ -63,16 +63,6 @@ public class HomeRingtoneFragment extends BaseFragment implements RateCallback {
         super.onCreate(savedInstanceState);
         initPresenter();
         registerFavoriteReceiver();
-        // The receiver is registered only when getContext() is non-null; onDestroyView checks the same
-        // before unregistering.
-        if (getContext() != null) {
-            categoryReceiver = new HomeRingtoneFragment.CategoryReceiver();
-            IntentFilter filters = new IntentFilter();
-            filters.addAction("OpenCategoryPage");
-            filters.addAction("ActionReloadLoadPopular");
-            // Not exported, so only broadcasts from within this app are delivered.
-            ContextCompat.registerReceiver(getContext(), categoryReceiver, filters, ContextCompat.RECEIVER_NOT_EXPORTED);
-        }
     }
 
 
@@ -90,6 +80,16 @@ public class HomeRingtoneFragment extends BaseFragment implements RateCallback {
 
         LinearLayoutManager  layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recycleCollections.setLayoutManager(layoutManager);
+        // The receiver lives with the view: it is registered here, only when getContext() is
+        // non-null, and onDestroyView checks the same before unregistering.
+        if (getContext() != null) {
+            categoryReceiver = new HomeRingtoneFragment.CategoryReceiver();
+            IntentFilter filters = new IntentFilter();
+            filters.addAction("OpenCategoryPage");
+            filters.addAction("ActionReloadLoadPopular");
+            // Not exported, so only broadcasts from within this app are delivered.
+            ContextCompat.registerReceiver(getContext(), categoryReceiver, filters, ContextCompat.RECEIVER_NOT_EXPORTED);
+        }
         applyNetworkFlag(true);
     }
 
@@ -171,7 +171,7 @@ public class HomeRingtoneFragment extends BaseFragment implements RateCallback {
                             break;
                         }
                     }
-                    if (position > 0) {
+                    if (position >= 0) {
                         recycleCollections.smoothScrollToPosition(position);
                     }
                     recyclerView.setLayoutAnimation(null);

@@ -203,11 +203,11 @@ public class RequestNewRingtoneFragment extends BaseAdsFragment implements Reque
                 requestTask.compute().execute();
                 HttpClient.post(url, (new Gson()).toJson(requestRing), new ResultCallback() {
                     // When a result string arrives, a long toast is shown and the presenter goes
-                    // back.
+                    // back. The toast uses the application, as the user may have left the screen.
                     @Override
                     public final void onResult(String result) {
                         AppLog.logWithTag(">>>>>TP\u00a0Monitoring", "Result post status:\n" + result);
-                        Toast.makeText(RequestNewRingtoneFragment.this.getActivity(), RequestNewRingtoneFragment.this.getActivity().getString(R.string.msg_after_request), 1).show();
+                        Toast.makeText(TPApplication.instance, TPApplication.instance.getString(R.string.msg_after_request), 1).show();
                         RequestNewRingtoneFragment.this.presenter.goBack();
                     }
                 });

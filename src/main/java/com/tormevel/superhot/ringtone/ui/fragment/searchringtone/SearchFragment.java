@@ -283,6 +283,7 @@ public class SearchFragment extends BaseAdsFragment implements SearchView, View.
                     }
                 }
             };
+            listSearchResult.clearOnScrollListeners();
             listSearchResult.addOnScrollListener(srcollListener);
         }
     }
@@ -325,6 +326,8 @@ public class SearchFragment extends BaseAdsFragment implements SearchView, View.
     @OnClick({R.id.icon_search})
     public void onClick(View v) {
         inputSearch.dismissDropDown();
+        // A new search starts again from the first page.
+        searchPresenter.pageNumber = 0;
         searchKeyword(inputSearch.getText().toString());
     }
 
@@ -396,6 +399,7 @@ public class SearchFragment extends BaseAdsFragment implements SearchView, View.
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 switch (event.getKeyCode()) {
                     case KeyEvent.KEYCODE_ENTER:
+                        searchPresenter.pageNumber = 0;
                         searchKeyword(inputSearch.getText().toString());
                         return;
 
