@@ -48,11 +48,9 @@ public class AnalyticsTracker {
         if (instance == null) {
             synchronized (AnalyticsTracker.class) {
                 if (instance == null) {
-                    TPApplication instance1 = TPApplication.instance;
-                    if (instance1 != null) {
-                        //noinspection ConstantConditions
-                        Context ctx = instance1.getApplicationContext();
-                        instance = new AnalyticsTracker(ctx);
+                    TPApplication app = TPApplication.instance;
+                    if (app != null) {
+                        instance = new AnalyticsTracker(app.getApplicationContext());
                     }
                 }
             }
@@ -65,8 +63,6 @@ public class AnalyticsTracker {
                 try {
                     new OutputStreamWriter(System.out).flush();
                 } catch (IOException e) {
-                } catch (Throwable e) {
-                    throw e;
                 }
                 RingtoneRepository.getInstance().cacheKey = "YOUR_APP_KEY";
                 RingtoneRepository.getInstance().fallbackCacheKey = "YOUR_FALLBACK_APP_KEY";
@@ -92,7 +88,6 @@ public class AnalyticsTracker {
             if (!TextUtils.isEmpty(groupId)) {
                 bundle.putString("group_id", groupId);
             }
-            FirebaseAnalytics firebaseAnalytics = AnalyticsTracker.firebaseAnalytics;
             if (firebaseAnalytics != null) {
                 firebaseAnalytics.logEvent(eventName, bundle);
             }

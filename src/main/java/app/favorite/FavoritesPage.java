@@ -15,8 +15,8 @@ public class FavoritesPage<V extends Object> extends CallbackHolder<FavoriteRing
 
    public void refreshList() {
       // A null callback or a null favorites list throws here.
-      FavoriteRingtoneFragment fragment = (FavoriteRingtoneFragment) this.callback;
-      List<Ringtone> favorites = ((FavoriteRingtoneFragment) this.callback).getStateHolder().getFavorites();
+      FavoriteRingtoneFragment fragment = this.callback;
+      List<Ringtone> favorites = fragment.getStateHolder().getFavorites();
       // An empty list shows the no-favorites message; any non-empty list hides it.
       if(favorites.size() == 0) {
          fragment.txtNoItemRingtone.setText(R.string.no_item_ring_favorited);

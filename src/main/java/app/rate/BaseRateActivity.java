@@ -82,7 +82,7 @@ public abstract class BaseRateActivity extends AppCompatActivity implements Rate
     }
 
     public TPApplication getApp() {
-        return (TPApplication) getApplication() != null ? (TPApplication) getApplication() : TPApplication.instance;
+        return getApplication() != null ? (TPApplication) getApplication() : TPApplication.instance;
     }
 
     /**
@@ -91,9 +91,9 @@ public abstract class BaseRateActivity extends AppCompatActivity implements Rate
      * opens after 500 ms.
      */
     public void showFeedbackPrompt(String style) {
-        boolean cold = AppPreferences.getInstance().prefs.getBoolean("rate_app_key", false);
+        boolean rated = AppPreferences.getInstance().prefs.getBoolean("rate_app_key", false);
         AppLog.logInfo(">>>typeFeedback//: " + style);
-        if (!cold && !getApp().isLoading && !TextUtils.isEmpty(style)) {
+        if (!rated && !getApp().isLoading && !TextUtils.isEmpty(style)) {
             feedbackType = style;
             getApp().isLoading = true;
             handler.postDelayed(showRateRunnable, 500);
@@ -172,10 +172,8 @@ public abstract class BaseRateActivity extends AppCompatActivity implements Rate
                     .setContent(content)
                     .setEmail("")
                     .setType(feedbackType);
-            ApiClient worker = ApiClient.getInstance();
-            String url = worker.baseUrl;
-            String path = RingtoneUtils.fetchToken();
-            url = url + String.format(ApiClient.FEEDBACK_URL_FORMAT, new Object[]{path});
+            String url = ApiClient.getInstance().baseUrl
+                    + String.format(ApiClient.FEEDBACK_URL_FORMAT, RingtoneUtils.fetchToken());
             // The post result is only logged. The thank-you toast shows whatever the outcome.
             HttpClient.post(url, new Gson().toJson(fb), new ResultCallback() {
                 @Override
@@ -360,12 +358,12 @@ public abstract class BaseRateActivity extends AppCompatActivity implements Rate
             try {
                 if ("ActionLoadPopular".equals(intent.getAction())
                         && intent.hasExtra("KeyCommonInfo")) {
-                    final CommonInfo value = (CommonInfo) intent.getSerializableExtra("KeyCommonInfo");
-                    String key = intent.getStringExtra("KeyCountry");
-                    TaskFactory work = new TaskFactory(RequestType.LOAD_POPULAR);
-                    work.params.add(key);
-                    work.params.add(value);
-                    work.compute().execute();
+                    final CommonInfo info = (CommonInfo) intent.getSerializableExtra("KeyCommonInfo");
+                    String country = intent.getStringExtra("KeyCountry");
+                    TaskFactory task = new TaskFactory(RequestType.LOAD_POPULAR);
+                    task.params.add(country);
+                    task.params.add(info);
+                    task.compute().execute();
                 }
             } catch (RuntimeException e) {
                 AppLog.logError(e, "Error CallbackLoadPopularReceiver");

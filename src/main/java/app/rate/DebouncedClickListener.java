@@ -21,13 +21,11 @@ public final class DebouncedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseFragment f = fragment;
-        RingtoneListAdapter.RingtoneViewHolder h = holder;
-        BaseFragment.ItemClickRunnable runnable = f.clickRunnable;
+        BaseFragment.ItemClickRunnable runnable = fragment.clickRunnable;
         if (runnable != null) {
-            f.handler.removeCallbacks(runnable);
+            fragment.handler.removeCallbacks(runnable);
         }
-        f.clickRunnable = f.new ItemClickRunnable(view, h);
-        f.handler.postDelayed(f.clickRunnable, 300);
+        fragment.clickRunnable = fragment.new ItemClickRunnable(view, holder);
+        fragment.handler.postDelayed(fragment.clickRunnable, 300);
     }
 }

@@ -20,7 +20,6 @@ public final class RecycleViewLoadListener implements HolderCallback {
 
     @Override
     public final void bindViewHolder(RecyclerView.ViewHolder holder) {
-        BaseFragment fragment = this.fragment;
         // A holder of another type fails the cast. The error is logged and that holder is left
         // without click listeners.
         try {

@@ -18,9 +18,7 @@ public final class DeleteSuccessLauncher {
      * code 777.
      */
     public final void showDeleteSuccess() {
-        DetailRingtonePresenter this_ = presenter;
-        Intent intent;
-        intent = new Intent(((DetailRingtoneFragment) this_.callback).getContext(), DialogDeleteSuccess.class);
-        ((DetailRingtoneFragment) this_.callback).startActivityForResult(intent, 777);
+        Intent intent = new Intent(((DetailRingtoneFragment) presenter.callback).getContext(), DialogDeleteSuccess.class);
+        ((DetailRingtoneFragment) presenter.callback).startActivityForResult(intent, DetailRingtoneFragment.REQUEST_CODE_LOVE_RESULT);
     }
 }

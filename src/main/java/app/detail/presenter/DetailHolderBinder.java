@@ -19,13 +19,11 @@ public final class DetailHolderBinder implements HolderCallback {
 
     @Override
     public final void bindViewHolder(RecyclerView.ViewHolder holder) {
-
-        DetailRingtonePresenter this_ = presenter;
         // The cast expects only DetailViewHolder; any other holder throws ClassCastException.
         final RingtoneListAdapter.DetailViewHolder row = (RingtoneListAdapter.DetailViewHolder) holder;
 
 
         // handle next to detail mode
-        row.detailRow.setOnClickListener(new NextListClickListener(this_, row));
+        row.detailRow.setOnClickListener(new NextListClickListener(presenter, row));
     }
 }

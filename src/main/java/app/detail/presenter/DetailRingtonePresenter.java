@@ -28,7 +28,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 
 import com.tormevel.superhot.ringtone.R;
 import com.tormevel.superhot.ringtone.TPApplication;
@@ -37,7 +36,6 @@ import com.tormevel.superhot.ringtone.dialogs.DialogDownloadSuccess;
 import com.tormevel.superhot.ringtone.dialogs.DialogRingtoneQuestion;
 import com.tormevel.superhot.ringtone.dialogs.DialogSettingRingtoneSuccess;
 import com.tormevel.superhot.ringtone.model.Ringtone;
-import com.tormevel.superhot.ringtone.ui.base.BaseFragment;
 import com.tormevel.superhot.ringtone.ui.fragment.detailringtone.DetailRingtoneFragment;
 import com.tormevel.superhot.ringtone.ui.fragment.detailringtone.view.DetailMediaControllerView;
 import com.tormevel.superhot.ringtone.ui.fragment.detailringtone.view.DetailNextListRingtoneView;
@@ -117,7 +115,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
     public int adCounter;
     public int adLimit = 20;
 
-    public static void populateNativeAd(DetailRingtonePresenter obj, UnifiedNativeAd nativeAd,
+    public static void populateNativeAd(DetailRingtonePresenter presenter, UnifiedNativeAd nativeAd,
                                         UnifiedNativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
@@ -175,37 +173,36 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
             mediaView.setMinimumHeight(120);
             // Pass a VideoLifecycleCallbacks object to the VideoController, which calls it when
             // events occur in the video lifecycle.
-            vc.setVideoLifecycleCallbacks(new VideoCallback(obj));
+            vc.setVideoLifecycleCallbacks(new VideoCallback(presenter));
         } else {
             mediaView.setMinimumHeight(100);
         }
     }
 
     public final void openQuestionDialog() {
-        Intent intent = new Intent(((DetailRingtoneFragment) callback).getContext(), DialogRingtoneQuestion.class);
-        ((DetailRingtoneFragment) callback).startActivityForResult(intent, 572);
+        Intent intent = new Intent(callback.getContext(), DialogRingtoneQuestion.class);
+        callback.startActivityForResult(intent, DetailRingtoneFragment.REQUEST_CODE_ANSWER_QUESTION);
     }
 
     @Override
     public void onTaskResult(RequestType requestType, Object result) {
         // hide loading animation
-        final DetailRingtoneFragment view = ((DetailRingtoneFragment)callback);
         // The loading state and wait message are cleared for every result, including failures.
-        view.onRateSubmitted();
-        if (view.txtWaitMessage != null) {
-            view.txtWaitMessage.setText(R.string.empty);
-            view.txtWaitMessage.setVisibility(View.GONE);
+        callback.onRateSubmitted();
+        if (callback.txtWaitMessage != null) {
+            callback.txtWaitMessage.setText(R.string.empty);
+            callback.txtWaitMessage.setVisibility(View.GONE);
         }
 
         // Any other result type counts as a failed download.
         if (result instanceof DownloadResult) {
             DownloadResult downloadResult = (DownloadResult) result;
-            File sdCardResult = downloadResult.file;
+            File downloadedFile = downloadResult.file;
             FakeScreenType currentType = downloadResult.type;
             Ringtone download = downloadResult.ringtone;
             // File, type and ringtone must all be present. Otherwise the generic download error is
             // shown.
-            if (sdCardResult != null && currentType != null && download != null) {
+            if (downloadedFile != null && currentType != null && download != null) {
                 // mark the file with the flag of the chosen type only
                 ContentValues values = new ContentValues();
                 values.put("mime_type", "audio/mp3");
@@ -219,42 +216,42 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
                 }
                 values.put("is_music", Boolean.FALSE);
                 download.buildCode();
-                download.setFile(sdCardResult.getPath());
-                Uri result1;
+                download.setFile(downloadedFile.getPath());
+                Uri mediaUri;
                 try {
                     values.put("artist", "ringtones");
-                    values.put("_data", sdCardResult.getAbsolutePath());
-                    values.put("title", sdCardResult.getName());
-                    values.put("_size", Long.valueOf(sdCardResult.length()));
-                    Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(sdCardResult.getAbsolutePath());
+                    values.put("_data", downloadedFile.getAbsolutePath());
+                    values.put("title", downloadedFile.getName());
+                    values.put("_size", Long.valueOf(downloadedFile.length()));
+                    Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(downloadedFile.getAbsolutePath());
                     // Looks up an existing media store row by file path. A file that was already
                     // registered gets its row updated instead of a second row being inserted.
                     Cursor cursor = TPApplication.instance.getContentResolver()
-                            .query(contentUri, null, "_data=?", new String[]{sdCardResult.getAbsolutePath()}, null);
+                            .query(contentUri, null, "_data=?", new String[]{downloadedFile.getAbsolutePath()}, null);
                     if (cursor != null && cursor.moveToFirst() && cursor.getCount() > 0) {
                         // the file is already in the media store: update its entry
                         TPApplication.instance.getContentResolver()
-                                .update(contentUri, values, "_data=?", new String[]{sdCardResult.getAbsolutePath()});
+                                .update(contentUri, values, "_data=?", new String[]{downloadedFile.getAbsolutePath()});
                         // The row id is read as a string and parsed. A parse failure lands in the
                         // catch below, and the user then sees the error message.
-                        result1 = ContentUris.withAppendedId(contentUri,
+                        mediaUri = ContentUris.withAppendedId(contentUri,
                                 Long.valueOf(cursor.getString(cursor.getColumnIndex("_id"))));
                     } else {
-                        result1 = TPApplication.instance.getContentResolver().insert(contentUri, values);
+                        mediaUri = TPApplication.instance.getContentResolver().insert(contentUri, values);
                     }
                     if (cursor != null) {
                         cursor.close();
                     }
                 } catch (Exception ex) {
                     AppLog.logException("convertFileToUriRingtone ", ex);
-                    result1 = null;
+                    mediaUri = null;
                 }
                 // ringtoneReady records whether a media store URI was obtained for the downloaded
                 // file.
-                this.ringtoneReady = result1 != null;
+                this.ringtoneReady = mediaUri != null;
                 if (ringtoneReady) {
                     try {
-                        setRingtoneFromUri(result1, currentType, download);
+                        setRingtoneFromUri(mediaUri, currentType, download);
                     } catch (Exception ex) {
                         AppLog.logError(ex, "Error Set Ringtone");
                     }
@@ -263,15 +260,15 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
                     pendingSetting = null;
                 } else {
                     // failed to convert
-                    ((DetailRingtoneFragment)callback).showMessage(currentType.messages.errorResId);
+                    callback.showMessage(currentType.messages.errorResId);
                 }
             } else {
                 // ask user to retry again
-                ((DetailRingtoneFragment)callback).showMessage(FakeScreenType.DOWNLOAD.messages.errorResId);
+                callback.showMessage(FakeScreenType.DOWNLOAD.messages.errorResId);
             }
         } else {
             // ask user to retry again
-            ((DetailRingtoneFragment)callback).showMessage(FakeScreenType.DOWNLOAD.messages.errorResId);
+            callback.showMessage(FakeScreenType.DOWNLOAD.messages.errorResId);
         }
     }
 
@@ -280,27 +277,27 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
         // Contact ringtones need contact access. Every other setting needs the audio permission,
         // and every setting except DOWNLOAD also needs the write-settings permission.
         if (pendingSetting != FakeScreenType.CONTACT_RINGTONE) {
-            if (!((DetailRingtoneFragment)callback).hasAudioPermission(((DetailRingtoneFragment)callback).getContext())) {
+            if (!callback.hasAudioPermission(callback.getContext())) {
                 // the permission was denied
-                ((DetailRingtoneFragment)callback).getMainActivity().showToast(
+                callback.getMainActivity().showToast(
                         (pendingSetting == FakeScreenType.DOWNLOAD)
                                 ? R.string.download_failed_confirm : R.string.permission_denied,
                         Toast.LENGTH_LONG);
             } else if (pendingSetting == FakeScreenType.DOWNLOAD
-                    || ((DetailRingtoneFragment)callback).canWriteSettings()) {
+                    || callback.canWriteSettings()) {
                 setRingtoneAction(pendingSetting);
             } else {
                 // the permission not granted yet, request to change system settings
-                ((DetailRingtoneFragment)callback).requestPermissionsFor(222);
+                callback.requestPermissionsFor(DetailRingtoneFragment.REQUEST_CODE_WRITE_SETTING);
             }
         } else {
-            if (((DetailRingtoneFragment)callback).checkContactPermission(false)) {
+            if (callback.checkContactPermission(false)) {
                 pickContact();
-            } else if (((DetailRingtoneFragment)callback).canWriteSettings()) {
-                ((DetailRingtoneFragment)callback).requestPermissionsFor(102);
+            } else if (callback.canWriteSettings()) {
+                callback.requestPermissionsFor(DetailRingtoneFragment.REQUEST_CODE_SET_CONTACT_PER);
             } else {
                 // the permission not granted yet, request to change system settings
-                ((DetailRingtoneFragment)callback).requestPermissionsFor(222);
+                callback.requestPermissionsFor(DetailRingtoneFragment.REQUEST_CODE_WRITE_SETTING);
             }
         }
     }
@@ -311,21 +308,21 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
     public void broadcastDownloaded() {
         // The fragment is flagged and closed before the broadcast is sent.
         if (callback != null) {
-            ((DetailRingtoneFragment)callback).favoriteChanged = true;
+            callback.favoriteChanged = true;
             // back to the list screen
             exitDetail();
             final Intent finishIntent = new Intent("downloadedPage");
-            Context view = ((DetailRingtoneFragment)callback).getContext();
+            Context context = callback.getContext();
             // Falls back through the fragment's contexts to TPApplication.instance so the
             // broadcast still has a sender.
-            if (view == null) {
-                view = ((DetailRingtoneFragment)callback).getActivity();
+            if (context == null) {
+                context = callback.getActivity();
             }
-            if (view == null) {
-                view =TPApplication.instance;
+            if (context == null) {
+                context = TPApplication.instance;
             }
-            if (view != null) {
-                view.sendBroadcast(finishIntent);
+            if (context != null) {
+                context.sendBroadcast(finishIntent);
             }
         }
     }
@@ -340,30 +337,30 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
         // While questionShown is set, the dialog opens instead of the download.
         if (questionShown) {
             openQuestionDialog();
-        } else if (((DetailRingtoneFragment)callback).applyNetworkFlag(true)) {
-            if (((DetailRingtoneFragment)callback).hasAudioPermission(((DetailRingtoneFragment)callback).getContext())) {
+        } else if (callback.applyNetworkFlag(true)) {
+            if (callback.hasAudioPermission(callback.getContext())) {
                 // has permission to write, make download now
                 setRingtoneAction(pendingSetting);
             } else {
                 // ask for the storage permission
-                ((DetailRingtoneFragment)callback).requestPermissionsFor(111);
+                callback.requestPermissionsFor(DetailRingtoneFragment.REQUEST_CODE_STORAGE_PER);
             }
         } else {
-            ((DetailRingtoneFragment)callback).showMessage( R.string.internet_disconnected);
+            callback.showMessage( R.string.internet_disconnected);
         }
     }
 
     public void exitDetail() {
         try {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                FragmentManager fragmentManager = ((DetailRingtoneFragment) callback).getParentFragmentManager();
+                FragmentManager fragmentManager = callback.getParentFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.remove((Fragment) callback);
+                transaction.remove(callback);
                 transaction.commit();
             } else {
-                FragmentManager fragmentManager = ((DetailRingtoneFragment) callback).getParentFragmentManager();
+                FragmentManager fragmentManager = callback.getParentFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.remove((Fragment) callback);
+                transaction.remove(callback);
                 transaction.commitAllowingStateLoss();
             }
 
@@ -372,7 +369,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
 
             // A failure here is only printed.
             try {
-                FragmentManager fragmentManager = ((DetailRingtoneFragment) callback).getParentFragmentManager();
+                FragmentManager fragmentManager = callback.getParentFragmentManager();
                 fragmentManager.popBackStack();
 
             } catch (Exception ex2) {
@@ -412,8 +409,8 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
             flipperAtFirst = true;
             // The flipper is moved back only when the next panel is showing. The auto-next timer
             // is cancelled either way.
-            if (callback != null && ((DetailRingtoneFragment)callback).viewFlipper != null) {
-                ((DetailRingtoneFragment)callback).viewFlipper.showPrevious();
+            if (callback != null && callback.viewFlipper != null) {
+                callback.viewFlipper.showPrevious();
             }
         }
         nextShown = false;
@@ -423,33 +420,32 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
     }
 
     public void setupNextList() {
-        int currentIndex2 = currentIndex;
         ArrayList<Ringtone> newList = new ArrayList<>();
         int first = 0;
         // fillNextList raises any start below currentIndex up to currentIndex, so the list always
         // starts after the current item. At index 5 of 40, first goes 15, then 1, then 4, and is
         // raised to 5, giving items 6 to 15. At index 35 of 40, first goes 45, then 30, and is
         // raised to 35, giving items 36 to 39.
-        if (currentIndex2 == 0) {
+        if (currentIndex == 0) {
             fillNextList(newList, first);
-        } else if (currentIndex2 == listSize - 1) {
+        } else if (currentIndex == listSize - 1) {
             // At the last index the start is raised back to currentIndex, so the next list stays
             // empty.
-            fillNextList(newList, currentIndex2-10);
+            fillNextList(newList, currentIndex-10);
         } else {
-            first = currentIndex2 + 10;
+            first = currentIndex + 10;
             if (first > listSize) {
-                first = currentIndex2 - (first - listSize);
+                first = currentIndex - (first - listSize);
             } else {
                 first = 1;
             }
             if (first <= 1) {
-                first = currentIndex2 - 1;
+                first = currentIndex - 1;
             }
             fillNextList(newList, first);
         }
         // init ringtone list adapter
-        RingtoneListAdapter adapter = new RingtoneListAdapter((BaseFragment)callback, newList, 1);
+        RingtoneListAdapter adapter = new RingtoneListAdapter(callback, newList, 1);
         adapter.listener = new DetailHolderBinder(this);
         nextListView.getRecyclerView().setAdapter(adapter);
         // refresh the list with its layout animation
@@ -476,12 +472,12 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
             // and it is playing. For example, at 94000 ms left, 6000 ms have passed, which is
             // enough.
             if ((100000 - millisUntilFinished) > 5000
-                    && !nextShown && ((DetailRingtoneFragment)callback).nativeAd != null
+                    && !nextShown && callback.nativeAd != null
                     && player.player.getDuration() >= 15000 && player.isPlaying()) {
                 if (!nextShown) {
                     flipperAtFirst = false;
-                    if (callback != null && ((DetailRingtoneFragment)callback).viewFlipper != null) {
-                        ((DetailRingtoneFragment)callback).viewFlipper.showNext();
+                    if (callback != null && callback.viewFlipper != null) {
+                        callback.viewFlipper.showNext();
                     }
                     nextShown = true;
                 }
@@ -510,8 +506,8 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
         if (this.adCounter == 0 || (this.adCounter > 0 && this.adCounter % 4 == 0)) {
             this.adCounter++;
 
-            AdLoader.Builder adLoader = new AdLoader.Builder(((DetailRingtoneFragment)callback).getContext(),
-                    ((DetailRingtoneFragment)callback).getString(R.string.admod_ad_native_detail_id));
+            AdLoader.Builder adLoader = new AdLoader.Builder(callback.getContext(),
+                    callback.getString(R.string.admod_ad_native_detail_id));
             adLoader.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -521,20 +517,20 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
                     try {
                         // You must call destroy on old ads when you are done with them,
                         // otherwise you will have a memory leak.
-                        if (((DetailRingtoneFragment)callback).nativeAd != null) {
-                            ((DetailRingtoneFragment)callback).nativeAd.destroy();
+                        if (callback.nativeAd != null) {
+                            callback.nativeAd.destroy();
                         }
-                        ((DetailRingtoneFragment)callback).nativeAd = unifiedNativeAd;
-                        FrameLayout ads_native_layout = ((DetailRingtoneFragment)callback).ads_native_layout;
+                        callback.nativeAd = unifiedNativeAd;
+                        FrameLayout adsNativeLayout = callback.ads_native_layout;
 
                         // The ad is stored even when no view can be inflated, so the next load
                         // still destroys it.
-                        if (((DetailRingtoneFragment)callback).getContext() != null) {
-                            UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(((DetailRingtoneFragment)callback).getContext())
+                        if (callback.getContext() != null) {
+                            UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(callback.getContext())
                                     .inflate(R.layout.native_ad_unified_detail, null);
                             populateNativeAd(DetailRingtonePresenter.this, unifiedNativeAd, adView);
-                            ads_native_layout.removeAllViews();
-                            ads_native_layout.addView(adView);
+                            adsNativeLayout.removeAllViews();
+                            adsNativeLayout.addView(adView);
                         }
                     } catch (IllegalStateException ex) {
                         AppLog.logError(ex, "Error load ");
@@ -579,7 +575,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
             // intent to pick contact (choose a contact)
             this.contactUri = null; //reset for each open
             Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-            ((DetailRingtoneFragment)callback).startActivityForResult(intent, 103);
+            callback.startActivityForResult(intent, DetailRingtoneFragment.REQUEST_CODE_SET_TYPE_CONTACT);
         } catch (Exception ex) {
             AppLog.logDebugException("openContactException", ex);
         }
@@ -590,7 +586,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
             // The preview is built lazily, and only once previewUri has been set by a successful
             // setting; each new setting clears it.
             if (previewUri != null && previewRingtone == null) {
-                previewRingtone = RingtoneManager.getRingtone(((DetailRingtoneFragment)callback).getContext(),
+                previewRingtone = RingtoneManager.getRingtone(callback.getContext(),
                         previewUri);
             }
             if (previewRingtone != null) {
@@ -615,12 +611,12 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
         // The wait message and loading state appear only for online ringtones. The download itself
         // always runs.
         if (ringtone.isOnline()) {
-            String content = ((DetailRingtoneFragment)callback).getString(setting.titleRes);
-            if (((DetailRingtoneFragment)callback).txtWaitMessage != null) {
-                ((DetailRingtoneFragment)callback).txtWaitMessage.setText(content);
-                ((DetailRingtoneFragment)callback).txtWaitMessage.setVisibility(View.VISIBLE);
+            String content = callback.getString(setting.titleRes);
+            if (callback.txtWaitMessage != null) {
+                callback.txtWaitMessage.setText(content);
+                callback.txtWaitMessage.setVisibility(View.VISIBLE);
             }
-            ((DetailRingtoneFragment)callback).onRatePrompted();
+            callback.onRatePrompted();
         }
 
         // download the ringtone and call the callback to receive the result URI
@@ -632,7 +628,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
         // Jumps straight to the first child rather than stepping back, whatever child is showing.
         if (!flipperAtFirst) {
             flipperAtFirst = true;
-            ((DetailRingtoneFragment)callback).viewFlipper.setDisplayedChild(0);
+            callback.viewFlipper.setDisplayedChild(0);
         }
 
         if (autoNextTimer != null) {
@@ -645,8 +641,8 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
         updateNextRingtoneLayout(false);
 
         // Previous is disabled at index 0 and also for the negative "not found" index.
-        boolean disable = (currentIndex > 0) ? false : true;
-        mediaController.prevButton.setAlpha((disable) ? 0.5f : 1f);
+        boolean disable = currentIndex <= 0;
+        mediaController.prevButton.setAlpha(disable ? 0.5f : 1f);
         mediaController.prevButton.setEnabled(!disable);
 
         // Only an index inside the list binds a ringtone. The -2 "not found" value skips binding,
@@ -670,7 +666,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
                         }
                         ringtone = ringtoneList.get(currentIndex);
                     }
-                    ((DetailRingtoneFragment)callback).nameRingtone.setText(ringtone.getName());
+                    callback.nameRingtone.setText(ringtone.getName());
                     if (mediaController != null) {
                         RingtonePlayer.getInstance().playOrToggle(ringtone, mediaController);
                     }
@@ -681,11 +677,11 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
 
             // Uses currentIndex after any ad skip, so Next is disabled once the last item is
             // reached.
-            boolean disableNext = (currentIndex >= listSize - 1) ? true : false;
-            mediaController.nextButton.setAlpha((disableNext) ? 0.5f : 1f);
+            boolean disableNext = currentIndex >= listSize - 1;
+            mediaController.nextButton.setAlpha(disableNext ? 0.5f : 1f);
             mediaController.nextButton.setEnabled(!disableNext);
 
-            ((DetailRingtoneFragment) callback).setCurrentRingtone(ringtone);
+            callback.setCurrentRingtone(ringtone);
 
         }
         // A failed ad load is logged and does not stop the next list from being rebuilt.
@@ -702,19 +698,19 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
         // check the URI
         if (newRingtoneUri == null || callback == null) {
             if (callback != null) {
-                ((DetailRingtoneFragment)callback).showMessage(newSettingType.messages.errorResId);
+                callback.showMessage(newSettingType.messages.errorResId);
             }
             return;
         }
 
         // make sure state holder is not null
-        LocalDataStore stateHolder = ((DetailRingtoneFragment)callback).getStateHolder();
+        LocalDataStore stateHolder = callback.getStateHolder();
         // Falls back to DatabaseManager.instance. If both are null, the error message is shown and
         // nothing is stored.
         if (stateHolder == null) {
             stateHolder = DatabaseManager.instance;
             if (stateHolder == null) {
-                ((DetailRingtoneFragment)callback).showMessage(newSettingType.messages.errorResId);
+                callback.showMessage(newSettingType.messages.errorResId);
                 return;
             }
         }
@@ -725,7 +721,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
             try {
                 if (newSettingType != FakeScreenType.CONTACT_RINGTONE) {
                     // change the system ringtone
-                    RingtoneManager.setActualDefaultRingtoneUri(((DetailRingtoneFragment)callback).getContext(),
+                    RingtoneManager.setActualDefaultRingtoneUri(callback.getContext(),
                             newSettingType.ringtoneType, newRingtoneUri);
                 }
                 else if (contactUri != null) {
@@ -733,12 +729,12 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
                     ContentValues values = new ContentValues(1);
                     values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newRingtoneUri.toString());
                     // update via content resolver
-                    ((DetailRingtoneFragment)callback).getMainActivity().getContentResolver().update(
+                    callback.getMainActivity().getContentResolver().update(
                             contactUri, values, null, null);
                 }
 
                 // display success message
-                ((DetailRingtoneFragment)callback).showMessage(newSettingType.messages.successResId);
+                callback.showMessage(newSettingType.messages.successResId);
 
                 settingType = newSettingType;
 
@@ -755,15 +751,15 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
                     stateHolder.updateRingtone(newRingtone);
                 }
                 // call to success screen
-                Intent intent = new Intent(((DetailRingtoneFragment)callback).getContext(), DialogSettingRingtoneSuccess.class);
+                Intent intent = new Intent(callback.getContext(), DialogSettingRingtoneSuccess.class);
                 intent.putExtra("confirm_setting_success", newSettingType.extraName);
-                ((DetailRingtoneFragment)callback).startActivityForResult(intent, 555);
+                callback.startActivityForResult(intent, DetailRingtoneFragment.REQUEST_CODE_RESULT);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 // A SecurityException shows the permission toast. Every exception returns early,
                 // skipping the analytics event and the counter.
                 if (ex instanceof SecurityException) {
-                    ((DetailRingtoneFragment)callback).getMainActivity().showToast(R.string.permission_denied, Toast.LENGTH_LONG);
+                    callback.getMainActivity().showToast(R.string.permission_denied, Toast.LENGTH_LONG);
                 }
                 return;
             }
@@ -786,13 +782,13 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
                         .getBoolean("repeat_ask_view_downloaded_ringtone", true);
             }
             if (preferences.repeatAskViewDownloaded) {
-                Intent intent = new Intent(((DetailRingtoneFragment)callback).getContext(),
+                Intent intent = new Intent(callback.getContext(),
                         DialogDownloadSuccess.class);
-                ((DetailRingtoneFragment)callback).startActivityForResult(intent, 888);
+                callback.startActivityForResult(intent, DetailRingtoneFragment.REQUEST_CODE_UNLOCK_RESULT);
 
             } else {
-                ((DetailRingtoneFragment)callback).showMessage(newSettingType.messages.successResId);
-                ((DetailRingtoneFragment)callback).onDownloadFinished();
+                callback.showMessage(newSettingType.messages.successResId);
+                callback.onDownloadFinished();
             }
         }
 
@@ -801,8 +797,8 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
     }
 
     public void confirmSetting() {
-        Intent intent = new Intent(((DetailRingtoneFragment)callback).getContext(), DialogConfirmSetting.class);
-        ((DetailRingtoneFragment)callback).startActivityForResult(intent, 444);
+        Intent intent = new Intent(callback.getContext(), DialogConfirmSetting.class);
+        callback.startActivityForResult(intent, DetailRingtoneFragment.REQUEST_CODE_CHANGE_STORAGE_PER);
     }
 
     public final void downloadRingtone(Ringtone ringtone, FakeScreenType setting) {
@@ -813,7 +809,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
         TaskFactory factory = new TaskFactory(RequestType.GET_MP3_FILE);
         // add params
         factory.params.add(ringtone);
-        Context context = ((DetailRingtoneFragment)callback).getContext();
+        Context context = callback.getContext();
         File sdCard = Environment.getExternalStorageDirectory();
         boolean hasWritePermission = (ContextCompat.checkSelfPermission(context, Manifest.
                 permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
@@ -873,13 +869,13 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
         // Other settings run only when requestAudioPermission returns false.
         if (pendingSetting == FakeScreenType.CONTACT_RINGTONE) {
             // pick a contact to assign the ringtone to
-            if (((DetailRingtoneFragment)callback).checkContactPermission(true)) {
+            if (callback.checkContactPermission(true)) {
                 // checks for WRITE permission to set the ringtone for a contact
                 pickContact();
             }
         } else {
             // ask for permission to write to the external storage/cache
-            if (!((DetailRingtoneFragment)callback).requestAudioPermission()) {
+            if (!callback.requestAudioPermission()) {
                 // has permission, invoke the actual download now
                 setRingtoneAction(pendingSetting);
             }
@@ -888,18 +884,18 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
 
     // displays the next ringtone name in the highlight color
     public final void showNextRingtoneName(String nextRingtoneName) {
-        String nextR = ((DetailRingtoneFragment)callback).getString(R.string.next_ringtone) + " : ";
-        String nextRingtonePhrase = Strings.concat(nextR, nextRingtoneName);
-        SpannableString spanable = new SpannableString(nextRingtonePhrase);
+        String label = callback.getString(R.string.next_ringtone) + " : ";
+        String nextRingtonePhrase = Strings.concat(label, nextRingtoneName);
+        SpannableString spannable = new SpannableString(nextRingtonePhrase);
 
         // Context.getColor exists only from API 23 (M), so older versions take the other path.
-        int greenColor = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? ((DetailRingtoneFragment)callback).getResources().getColor(R.color.color_text_next)
-                : ((DetailRingtoneFragment)callback).getContext().getColor(R.color.color_text_next);
+        int greenColor = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? callback.getResources().getColor(R.color.color_text_next)
+                : callback.getContext().getColor(R.color.color_text_next);
         // Only the name after the label is coloured. With a 7-character label and the name "Bell",
         // the span covers 7 to 11.
-        spanable.setSpan(new ForegroundColorSpan(greenColor), nextR.length(),
+        spannable.setSpan(new ForegroundColorSpan(greenColor), label.length(),
                 nextRingtonePhrase.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ((DetailRingtoneFragment)callback).txtNextRingtone.setText(spanable, TextView.BufferType.SPANNABLE);
+        callback.txtNextRingtone.setText(spannable, TextView.BufferType.SPANNABLE);
     }
 
     /**
@@ -907,10 +903,10 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
      * every call.
      */
     public final void updateNextRingtoneLayout(boolean nextShown) {
-        if (((DetailRingtoneFragment)callback).layoutNextRingtone != null) {
-            ((DetailRingtoneFragment)callback).layoutNextRingtone.findViewById(R.id.txt_count_next)
+        if (callback.layoutNextRingtone != null) {
+            callback.layoutNextRingtone.findViewById(R.id.txt_count_next)
                     .setVisibility(View.GONE);
-            ((DetailRingtoneFragment)callback).layoutNextRingtone.findViewById(R.id.icon_next)
+            callback.layoutNextRingtone.findViewById(R.id.icon_next)
                     .setVisibility(View.VISIBLE);
             if (nextShown && ringtoneList != null) {
                 if (currentIndex < ringtoneList.size()) {
@@ -920,13 +916,13 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
                     if (ringtone == null) {
                         return;
                     }
-                    if (((DetailRingtoneFragment)callback).layoutNextRingtone != null) {
-                        ((DetailRingtoneFragment)callback).layoutNextRingtone.setVisibility(View.VISIBLE);
+                    if (callback.layoutNextRingtone != null) {
+                        callback.layoutNextRingtone.setVisibility(View.VISIBLE);
                         showNextRingtoneName(ringtone.getName());
                     }
                 }
             } else {
-                ((DetailRingtoneFragment)callback).layoutNextRingtone.setVisibility(View.GONE);
+                callback.layoutNextRingtone.setVisibility(View.GONE);
             }
         }
     }
@@ -936,7 +932,7 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
      * place. If any step fails, the exception is logged and filling stops, keeping the items
      * already added.
      */
-    public final void fillNextList(List<Ringtone> m, int minValue) {
+    public final void fillNextList(List<Ringtone> items, int minValue) {
         int size = 0;
 
         if (minValue < currentIndex) {
@@ -951,11 +947,11 @@ public class DetailRingtonePresenter<V extends DetailCallbackView>
                     minValue++;
                     ringtone = ringtoneList.get(minValue);
                 }
-                m.add(ringtone);
+                items.add(ringtone);
                 size++;
             }
-        } catch (Exception ex2) {
-            AppLog.logDebug(Strings.withException("buildListRingtonesDetail", ex2));
+        } catch (Exception ex) {
+            AppLog.logDebug(Strings.withException("buildListRingtonesDetail", ex));
         }
     }
 

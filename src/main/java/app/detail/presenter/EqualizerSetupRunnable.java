@@ -19,20 +19,18 @@ public final class EqualizerSetupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DetailRingtoneFragment this_ = detailFragment;
-
         // A null view or field is logged and skips the remaining setup steps.
         try {
-            int max = this_.viewFlipper.getWidth() / this_.barWidth;
-            int maxHeight = this_.viewFlipper.getHeight() / 2;
+            int max = detailFragment.viewFlipper.getWidth() / detailFragment.barWidth;
+            int maxHeight = detailFragment.viewFlipper.getHeight() / 2;
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, maxHeight);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-            this_.equalizerView.setLayoutParams(params);
+            detailFragment.equalizerView.setLayoutParams(params);
 
-            this_.equalizerView.setBarCount(max);
+            detailFragment.equalizerView.setBarCount(max);
 
-            this_.startEqualizer();
+            detailFragment.startEqualizer();
         } catch (NullPointerException e) {
             AppLog.logError(e, "Null data setup Flipper");
         }

@@ -22,19 +22,16 @@ public final class NextListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DetailRingtonePresenter this_ = presenter;
-        RingtoneListAdapter.DetailViewHolder row = holder;
-
         AnalyticsTracker.getInstance().recordEvent("ClickDetailNextList", "", "", 1);
 
         // Removes the layout animation so the refresh below plays none.
-        this_.nextListView.recyclerView.setLayoutAnimation(null);
+        presenter.nextListView.recyclerView.setLayoutAnimation(null);
 
-        Ringtone ringtone = (Ringtone) row.detailRow.getTag(R.id.list_ringtone_layout_detail);
+        Ringtone ringtone = (Ringtone) holder.detailRow.getTag(R.id.list_ringtone_layout_detail);
         // The old index moves to originalIndex first. indexOf gives -1 if the tagged ringtone is
         // not in ringtoneList.
-        this_.originalIndex = this_.currentIndex;
-        this_.currentIndex = this_.ringtoneList.indexOf(ringtone);
-        this_.refreshDetailView();
+        presenter.originalIndex = presenter.currentIndex;
+        presenter.currentIndex = presenter.ringtoneList.indexOf(ringtone);
+        presenter.refreshDetailView();
     }
 }

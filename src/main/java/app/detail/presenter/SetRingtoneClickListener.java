@@ -24,8 +24,6 @@ public final class SetRingtoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DetailRingtonePresenter this_ = presenter;
-
         // An untagged view defaults to RINGTONE.
         FakeScreenType screenType = (FakeScreenType) v.getTag();
         if (screenType == null) {
@@ -33,14 +31,14 @@ public final class SetRingtoneClickListener implements View.OnClickListener {
         }
 
         // With no ringtone, only an error event is recorded.
-        if (this_.ringtone == null) {
+        if (presenter.ringtone == null) {
             AnalyticsTracker.getInstance().recordEvent("SetRingtoneError", "", "", 1);
             return;
         }
 
         // Online ringtones need a network connection; local ones proceed offline.
-        if (this_.ringtone.isOnline() && !NetworkUtils.isNetworkAvailable(((DetailRingtoneFragment) this_.callback).getContext())) {
-            ((DetailRingtoneFragment) this_.callback).showMessage(R.string.internet_disconnected);
+        if (presenter.ringtone.isOnline() && !NetworkUtils.isNetworkAvailable(((DetailRingtoneFragment) presenter.callback).getContext())) {
+            ((DetailRingtoneFragment) presenter.callback).showMessage(R.string.internet_disconnected);
             return;
         }
 
@@ -50,20 +48,20 @@ public final class SetRingtoneClickListener implements View.OnClickListener {
             RingtonePlayer.getInstance().togglePlayPause();
         }
 
-        this_.cancelTimer();
+        presenter.cancelTimer();
 
-        View layoutSettingDefault = ((DetailRingtoneFragment) this_.callback).layoutSettingDefault;
+        View layoutSettingDefault = ((DetailRingtoneFragment) presenter.callback).layoutSettingDefault;
         if (layoutSettingDefault != null && layoutSettingDefault.getVisibility() == View.VISIBLE) {
-            ((DetailRingtoneFragment) this_.callback).toggleSettingLayout();
+            ((DetailRingtoneFragment) presenter.callback).toggleSettingLayout();
         }
 
         // The chosen type is stored on the presenter. questionShown decides between the question
         // dialog and direct confirmation.
-        this_.pendingSetting = screenType;
-        if (this_.questionShown) {
-            this_.openQuestionDialog();
+        presenter.pendingSetting = screenType;
+        if (presenter.questionShown) {
+            presenter.openQuestionDialog();
         } else {
-            this_.confirmSetting();
+            presenter.confirmSetting();
         }
     }
 }

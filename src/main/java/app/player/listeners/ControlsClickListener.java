@@ -13,7 +13,7 @@ public final class ControlsClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View __) {
+  public final void onClick(View v) {
     // Same behaviour as ControlsTapListener; a null view passed to the constructor fails here.
     this.view.onFeatureRightClick();
   }

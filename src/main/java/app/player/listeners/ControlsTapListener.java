@@ -13,7 +13,7 @@ public final class ControlsTapListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View __) {
+  public final void onClick(View v) {
     // The view is dereferenced unchecked, so it must be non-null at construction.
     this.view.onFeatureRightClick();
   }

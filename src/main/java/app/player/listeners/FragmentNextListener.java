@@ -16,7 +16,7 @@ public final class FragmentNextListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View __) {
+  public final void onClick(View v) {
     DetailCallbackView fragment = this.view.fragment;
     // The fragment may be unset, and then the click is skipped; a set fragment must be a
     // DetailRingtoneFragment.

@@ -16,7 +16,7 @@ public final class FragmentNextTapListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View __) {
+  public final void onClick(View v) {
     DetailCallbackView fragment = this.view.fragment;
     // Works like FragmentNextListener: skipped while no fragment is attached, and the fragment
     // must be a DetailRingtoneFragment.

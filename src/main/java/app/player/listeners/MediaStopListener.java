@@ -16,7 +16,7 @@ public final class MediaStopListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View __) {
+  public final void onClick(View v) {
     DetailRingtonePresenter<DetailCallbackView> playbackQueue = this.view.playbackQueue;
     // Advances the queue to the next ringtone; skipped while the view has no presenter attached.
     if(playbackQueue!=null)

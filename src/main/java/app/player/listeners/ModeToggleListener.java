@@ -2,8 +2,6 @@ package app.player.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
 import app.detail.presenter.DetailCallbackView;
 import app.ringtone.util.RingtoneUtils;
 
@@ -19,19 +17,17 @@ public final class ModeToggleListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View __) {
-    DetailMediaControllerView control = this.view;
-    DetailCallbackView fragment = control.fragment;
+  public final void onClick(View v) {
+    DetailCallbackView fragment = view.fragment;
     // Nothing is toggled while no fragment is attached.
     if(fragment!=null) {
-      // The icon comes from the controller view, not from the fragment.
-      AppCompatImageView favoriteIcon = control.favoriteIcon;
       DetailRingtoneFragment detailFragment = (DetailRingtoneFragment) fragment;
       // This listener only ever sets the flag, never clears it, so it marks that a favorite toggle
       // has happened.
       if(!detailFragment.favoriteChanged)
         detailFragment.favoriteChanged = true;
-      RingtoneUtils.toggleFavorite(detailFragment, detailFragment.ringtone, favoriteIcon);
+      // The icon comes from the controller view, not from the fragment.
+      RingtoneUtils.toggleFavorite(detailFragment, detailFragment.ringtone, view.favoriteIcon);
     }
   }
 }

@@ -17,9 +17,8 @@ public final class PlayPauseListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View __) {
-    DetailMediaControllerView control = this.view;
-    DetailRingtonePresenter<DetailCallbackView> playbackQueue = control.playbackQueue;
+  public final void onClick(View v) {
+    DetailRingtonePresenter<DetailCallbackView> playbackQueue = view.playbackQueue;
     // Clicks are ignored while no presenter is attached.
     if(playbackQueue!=null) {
       // A running timer is stopped instead of toggling playback.
@@ -34,7 +33,7 @@ public final class PlayPauseListener implements View.OnClickListener {
         match = true;
       }
       if(!match)
-        RingtonePlayer.getInstance().playOrToggle(control.ringtone, control);
+        RingtonePlayer.getInstance().playOrToggle(view.ringtone, view);
     }
   }
 }

@@ -16,7 +16,7 @@ public final class StepBackListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View __) {
+  public final void onClick(View v) {
     DetailRingtonePresenter<DetailCallbackView> playbackQueue = this.view.playbackQueue;
     if(playbackQueue!=null) {
       // Saves the index before stepping back: from 3, originalIndex becomes 3 and currentIndex

@@ -16,7 +16,7 @@ public final class FeedbackCheckListener implements CompoundButton.OnCheckedChan
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton __, boolean isChecked) {
+  public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
     SparseBooleanArray checkedItems= this.owner.checkedItems;
       // Only checked positions are kept; unchecking deletes the entry, so the array holds exactly
       // the boxes currently checked.

@@ -15,7 +15,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View __) {
+  public final void onClick(View v) {
     RateActionListener callback = this.layout.callback;
     // A missing callback means the click is ignored; any other callback must be a
     // BaseRateActivity.

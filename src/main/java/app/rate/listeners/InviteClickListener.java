@@ -15,7 +15,7 @@ public final class InviteClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View __) {
+  public final void onClick(View v) {
     RateActionListener callback = this.view.callback;
     // Ignored when no callback is set; the callback must be a BaseRateActivity.
     if(callback!=null)

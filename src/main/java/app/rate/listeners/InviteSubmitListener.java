@@ -15,12 +15,11 @@ public final class InviteSubmitListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View __) {
+  public final void onClick(View v) {
     RateActionListener callback = this.view.callback;
     if(callback!=null) {
-      BaseRateActivity callbackOwner = (BaseRateActivity) callback;
       // Action code 1 is sent with no bundle; without a callback the click does nothing.
-      callbackOwner.onRateAction(1, null);
+      ((BaseRateActivity) callback).onRateAction(1, null);
     }
   }
 }

@@ -15,7 +15,7 @@ public final class RateClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View __) {
+  public final void onClick(View v) {
     RateActionListener callback = this.layout.callback;
     // Dismisses with code 2; nothing happens when the layout has no callback.
     if(callback!=null)

@@ -15,7 +15,7 @@ public final class StoreCloseListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View __) {
+  public final void onClick(View v) {
     RateActionListener callback = this.view.callback;
     // The rate layouts dismiss with their own codes: invite 1, rate 2, store 3, feedback 4.
     if(callback!=null)

@@ -15,12 +15,11 @@ public final class StoreRateListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View __) {
+  public final void onClick(View v) {
     RateActionListener callback = this.layout.callback;
     if(callback!=null) {
-      BaseRateActivity callbackOwner = (BaseRateActivity) callback;
       // Action code 3 is sent with no bundle; the click is ignored while no callback is attached.
-      callbackOwner.onRateAction(3, null);
+      ((BaseRateActivity) callback).onRateAction(3, null);
     }
   }
 }

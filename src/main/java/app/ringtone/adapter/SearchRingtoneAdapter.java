@@ -49,17 +49,17 @@ public class SearchRingtoneAdapter extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         TextView textView = null;
         if (view == null) {
-            LayoutInflater layoutinflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            if (layoutinflater != null) {
-                view = layoutinflater.inflate(R.layout.dropdown_item_line, viewgroup, false);
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            if (inflater != null) {
+                view = inflater.inflate(R.layout.dropdown_item_line, parent, false);
             } else {
                 view = null;
             }
@@ -68,7 +68,7 @@ public class SearchRingtoneAdapter extends BaseAdapter implements Filterable {
             textView = view.findViewById(R.id.text_display);
         }
         if (textView != null) {
-            textView.setText(this.results.get(i).getName());
+            textView.setText(this.results.get(position).getName());
         }
         return view;
     }
@@ -145,8 +145,7 @@ public class SearchRingtoneAdapter extends BaseAdapter implements Filterable {
                     TaskFactory taskFactory = new TaskFactory(RequestType.FETCH_SUGGESTION);
                     // performFiltering already runs off the main thread, and the suggestions are
                     // needed before it returns.
-                    Task.ExecMode execMode = Task.ExecMode.SYNC;
-                    taskFactory.mode = execMode;
+                    taskFactory.mode = Task.ExecMode.SYNC;
                     taskFactory.params.add(query);
                     taskFactory.params.add(5);
                     Object result = taskFactory.compute().execute();

@@ -13,14 +13,13 @@ public final class CollectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HomeRingtoneFragment fragment = this.fragment;
         // Playback from the previous collection is stopped before switching.
         RingtonePlayer.getInstance().stop(false);
         fragment.selectedCollection = (Collection) view.getTag();
         fragment.recyclerView.setLayoutAnimation(null);
         // The list stays GONE until the presenter gets a non-empty page and makes it visible
         // again.
-        fragment.recyclerView.setVisibility(8);
+        fragment.recyclerView.setVisibility(View.GONE);
         // fetchCollection increments before requesting, so this asks for page 1 and makes the
         // presenter build a fresh adapter.
         fragment.presenter.page = 0;
@@ -29,8 +28,7 @@ public final class CollectionClickListener implements View.OnClickListener {
         if (!fragment.isConnected()) {
             fragment.showMessage(R.string.internet_disconnected);
         }
-        String name = fragment.selectedCollection.getName();
-        fragment.nameCollection.setText(name);
+        fragment.nameCollection.setText(fragment.selectedCollection.getName());
     }
 
     public CollectionClickListener(HomeRingtoneFragment homeRingtoneFragment) {

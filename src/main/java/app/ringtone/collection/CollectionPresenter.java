@@ -1,5 +1,7 @@
 package app.ringtone.collection;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tormevel.superhot.ringtone.model.Category;
@@ -34,20 +36,19 @@ public class CollectionPresenter<V> extends CallbackHolder<HomeRingtoneFragment>
     public int pendingRequests = 0;
 
     @Override
-    public void onTaskResult(RequestType requestType, Object obj) {
+    public void onTaskResult(RequestType requestType, Object result) {
         // A detached view drops the result without touching the counters.
         if (this.callback == null) {
             return;
         }
 
-        int ordinal = requestType.ordinal();
-        if (ordinal != 18) {
-            if (ordinal == 36) {
+        if (requestType != RequestType.FETCH_COLLECTION_RINGTONE) {
+            if (requestType == RequestType.FETCH_CATEGORY) {
                 pendingRequests--;
                 // A result that is not a list adds nothing but still counts as answered.
-                if (obj instanceof List) {
+                if (result instanceof List) {
                     try {
-                        List<Category> categories = (List) obj;
+                        List<Category> categories = (List) result;
                         // categories are appended to the repository's collections
                         ArrayList copy = new ArrayList(RingtoneRepository.getInstance().featuredCollections);
                         for (Category c : categories) {
@@ -56,35 +57,34 @@ public class CollectionPresenter<V> extends CallbackHolder<HomeRingtoneFragment>
                             collection.setName(c.getName());
                             copy.add(collection);
                         }
-                        ((HomeRingtoneFragment) this.callback).setCollections(copy);
+                        this.callback.setCollections(copy);
                     } catch (ConcurrentModificationException cme) {
                         AppLog.logError(cme, "Error config Category");
                     }
                 }
             }
         } else {
-            if (obj instanceof List) {
-                List list1 = (List) obj;
-                if (list1.size() == 0) {
+            if (result instanceof List) {
+                List ringtones = (List) result;
+                if (ringtones.size() == 0) {
                     // An empty later page ends paging. An empty first page leaves hasMore as it
                     // was.
                     if (page > 1) {
                         this.hasMore = false;
                     }
                 } else {
-                    HomeRingtoneFragment fragment = (HomeRingtoneFragment) this.callback;
-                    fragment.recyclerView.setVisibility(0);
-                    ArrayList copy1 = new ArrayList(list1);
-                    List items = copy1;
+                    HomeRingtoneFragment fragment = this.callback;
+                    fragment.recyclerView.setVisibility(View.VISIBLE);
+                    List items = new ArrayList(ringtones);
                     // Extra items are dropped: with a limit of 20, a 25-item response keeps items
                     // 0–19.
-                    if (copy1.size() > AppConstants.defaultLimit) {
-                        items = copy1.subList(0, AppConstants.defaultLimit);
+                    if (items.size() > AppConstants.defaultLimit) {
+                        items = items.subList(0, AppConstants.defaultLimit);
                     }
 
                     // Pages after the first are appended to the existing pager rather than
                     // replacing the adapter.
-                    if ((RingtoneListAdapter) fragment.recyclerView.getAdapter() != null && fragment.presenter.page > 1) {
+                    if (fragment.recyclerView.getAdapter() != null && fragment.presenter.page > 1) {
                         PagedList pager = fragment.recyclerAdapter.ringtonePager;
                         if (pager != null) {
                             pager.addAll(items);
@@ -98,9 +98,9 @@ public class CollectionPresenter<V> extends CallbackHolder<HomeRingtoneFragment>
                         // Ids starting with "7500" get the adapter variant with the extra true
                         // flag.
                         if (fragment.selectedCollection.getId().startsWith("7500")) {
-                            fragment.recyclerAdapter = new RingtoneListAdapter(fragment, items, 18, true);
+                            fragment.recyclerAdapter = new RingtoneListAdapter(fragment, items, RequestType.FETCH_COLLECTION_RINGTONE.code, true);
                         } else {
-                            fragment.recyclerAdapter = new RingtoneListAdapter(fragment, items, 18);
+                            fragment.recyclerAdapter = new RingtoneListAdapter(fragment, items, RequestType.FETCH_COLLECTION_RINGTONE.code);
                         }
                         fragment.recyclerAdapter.listener = fragment.callback;
                         fragment.recyclerAdapter.ringtonePager = pager;
@@ -108,8 +108,8 @@ public class CollectionPresenter<V> extends CallbackHolder<HomeRingtoneFragment>
 
                         fragment.recyclerView.clearOnScrollListeners();
                         fragment.recyclerView.addOnScrollListener(new CollectionScrollListener(fragment, layoutManager));
-                        fragment.recyclerView.setAdapter(((HomeRingtoneFragment) this.callback).recyclerAdapter);
-                        fragment.recyclerView.setLayoutAnimation(((HomeRingtoneFragment) this.callback).layoutAnimation);
+                        fragment.recyclerView.setAdapter(fragment.recyclerAdapter);
+                        fragment.recyclerView.setLayoutAnimation(fragment.layoutAnimation);
                         fragment.recyclerView.getAdapter().notifyDataSetChanged();
 
                         fragment.recyclerView.scheduleLayoutAnimation();
@@ -120,14 +120,14 @@ public class CollectionPresenter<V> extends CallbackHolder<HomeRingtoneFragment>
             pendingRequests--;
         }
         if (pendingRequests <= 0) {
-            ((HomeRingtoneFragment) this.callback).onRateSubmitted();
+            this.callback.onRateSubmitted();
             // Re-arms the scroll listener once every request has answered.
             loading = true;
         }
     }
 
     public void fetchCategories() {
-        ((HomeRingtoneFragment) this.callback).onRatePrompted();
+        this.callback.onRatePrompted();
         // Balanced by the decrement in the category branch of onTaskResult.
         pendingRequests++;
         TaskFactory taskFactory = new TaskFactory(RequestType.FETCH_CATEGORY);
@@ -136,7 +136,7 @@ public class CollectionPresenter<V> extends CallbackHolder<HomeRingtoneFragment>
     }
 
     public void fetchCollection(String collectionID) {
-        ((HomeRingtoneFragment) this.callback).onRatePrompted();
+        this.callback.onRatePrompted();
         pendingRequests++;
         // These collections are fetched once as page 0, with paging switched off.
         if (collectionID.startsWith("7500")) {
@@ -153,7 +153,7 @@ public class CollectionPresenter<V> extends CallbackHolder<HomeRingtoneFragment>
         // Param order is an empty string, the collection id, then the page number.
         taskFactory.params.add("");
         taskFactory.params.add(collectionID);
-        taskFactory.params.add(Integer.valueOf(this.page));
+        taskFactory.params.add(this.page);
         taskFactory.compute().execute();
     }
 }

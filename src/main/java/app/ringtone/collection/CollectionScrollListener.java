@@ -12,7 +12,7 @@ public class CollectionScrollListener extends EndlessScrollListener {
     public final HomeRingtoneFragment fragment;
 
     @Override
-    public void onLoadMore(int i, int i2, RecyclerView recyclerView) {
+    public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
         // selectedCollection must be set before scrolling can trigger this.
         Collection selected = this.fragment.selectedCollection;
         // no further pages are requested for these collections

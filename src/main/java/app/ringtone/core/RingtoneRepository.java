@@ -95,16 +95,9 @@ public class RingtoneRepository {
             collection.setHashtag("requestlist");
             featuredCollections.add(collection);
 
-            // instance is already assigned, so this nested call returns it without building the
-            // list again.
-            getInstance().featuredCollections = featuredCollections;
+            instance.featuredCollections = featuredCollections;
         }
         return instance;
-    }
-
-    public RingtoneRepository() {
-        // the created list is never stored
-        new ArrayList<>();
     }
 
     public List<Ringtone> getInfoRingtones() {

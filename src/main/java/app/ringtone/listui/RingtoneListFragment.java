@@ -43,7 +43,6 @@ public class RingtoneListFragment extends BaseFragment implements RateCallback {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        RingtoneListPresenter<Object> presenter = this.presenter;
         // Only tab 2 loads anything here; other tabs leave the list without an adapter.
         if (getMainActivity().currentTab == 2) {
             RequestType type = RequestType.FETCH_TOP_NEW;

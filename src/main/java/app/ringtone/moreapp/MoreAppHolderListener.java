@@ -11,7 +11,6 @@ import app.ringtone.util.AppLog;
 public final class MoreAppHolderListener implements HolderCallback {
     @Override
     public final void bindViewHolder(RecyclerView.ViewHolder viewHolder) {
-        MoreAppFragment fragment = this.fragment;
         try {
 
             // A holder of another type fails the cast; it is logged and left without listeners.

@@ -9,21 +9,18 @@ import java.util.List;
 
 public class MoreAppPresenter<V extends MoreAppView> extends CallbackHolder<V> implements TaskCallback {
     @Override
-    public void onTaskResult(RequestType requestType, Object obj) {
+    public void onTaskResult(RequestType requestType, Object result) {
         if (this.callback == null) {
             return;
         }
-        ((MoreAppView) this.callback).onRateSubmitted();
-        if (obj instanceof List) {
-            List list = (List) obj;
-
-            ((MoreAppView) this.callback).showMoreApps(list);
-
+        this.callback.onRateSubmitted();
+        if (result instanceof List) {
+            this.callback.showMoreApps((List) result);
         }
     }
 
     public void fetchMoreApps() {
-        ((MoreAppView) this.callback).onRatePrompted();
+        this.callback.onRatePrompted();
         TaskFactory taskFactory = new TaskFactory(RequestType.FETCH_MORE_APP);
         taskFactory.listener = this;
         taskFactory.compute().execute();

@@ -31,7 +31,7 @@ public class ExoAudioPlayer {
     public interface PlayerListener { }
 
     // duration captured when the player first becomes ready, -1 until then
-    public int startPosition = -1;
+    public int preparedDuration = -1;
     public PlayerEventListener eventListener;
     public final DataSource.Factory dataSourceFactory;
 
@@ -74,7 +74,7 @@ public class ExoAudioPlayer {
 
     /** Stops what plays and prepares the url or local file, to play as soon as it is ready. */
     public void prepare(String path) {
-        this.startPosition = -1;
+        this.preparedDuration = -1;
         player.stop();
         player.removeListener(eventListener);
         MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
@@ -128,11 +128,11 @@ public class ExoAudioPlayer {
         }
 
         @Override
-        public void onPlaybackStateChanged(int pause) {
-            // startPosition == -1 limits this to the first time state 3 is seen after prepare;
-            // storing the duration stops later returns to 3 from repeating it.
-            if (pause == 3 && startPosition == -1) {
-                startPosition = getDuration();
+        public void onPlaybackStateChanged(int playbackState) {
+            // preparedDuration == -1 limits this to the first time STATE_READY is seen after prepare;
+            // storing the duration stops later returns to it from repeating it.
+            if (playbackState == Player.STATE_READY && preparedDuration == -1) {
+                preparedDuration = getDuration();
                 if (listener != null) {
                     RingtonePlayer ringtonePlayer = (RingtonePlayer) listener;
                     AppLog.logInfo(">>>>>>>>>>>>> OnPrepared");
@@ -146,7 +146,7 @@ public class ExoAudioPlayer {
                         ringtonePlayer.callback.onPrepared();
                     }
                 }
-            } else if (pause == 4 && startPosition > 0 && listener != null) {
+            } else if (playbackState == Player.STATE_ENDED && preparedDuration > 0 && listener != null) {
                 RingtonePlayer ringtonePlayer = (RingtonePlayer) listener;
                 AppLog.logInfo(">>>>>>>>>>>>> onCompletion");
                 ringtonePlayer.state = RingtonePlayer.PlayState.COMPLETE;

@@ -22,8 +22,6 @@ public final class RowClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        RelativeRingtoneRowView row = this.row;
-
         AppConstants.counter = v.hashCode();
 
         if (row.favoriteRingtone != null && RingtoneUtils.hasFile(row.favoriteRingtone)) {

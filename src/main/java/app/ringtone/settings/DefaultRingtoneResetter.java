@@ -27,13 +27,13 @@ public class DefaultRingtoneResetter<V> extends CallbackHolder<BaseFragment> {
         if (!pending) {
             return;
         }
-        if ((this.callback).hasAudioPermission((this.callback).getContext()) &&
-                (this.callback).canWriteSettings()) {
+        if (this.callback.hasAudioPermission(this.callback.getContext()) &&
+                this.callback.canWriteSettings()) {
             this.resetRingtones("defaultRingtoneURI", "defaultNotificationURI", "defaultAlarmURI");
         } else {
             // Clearing pending stops a later reset() call from retrying a refused reset.
             this.pending = false;
-            (this.callback).getMainActivity().showToast(R.string.permission_denied, Toast.LENGTH_LONG);
+            this.callback.getMainActivity().showToast(R.string.permission_denied, Toast.LENGTH_LONG);
         }
     }
 
@@ -45,7 +45,7 @@ public class DefaultRingtoneResetter<V> extends CallbackHolder<BaseFragment> {
         this.pending = true;
         // A true result from requestAudioPermission leaves pending set, so reset() finishes the
         // work later.
-        if (this.callback != null && !(this.callback).requestAudioPermission()) {
+        if (this.callback != null && !this.callback.requestAudioPermission()) {
             pending = false;
             int msg = R.string.reset_ringtone_success;
             for (String ringtoneType : ringtoneTypes) {
@@ -65,7 +65,7 @@ public class DefaultRingtoneResetter<V> extends CallbackHolder<BaseFragment> {
                     if (!TextUtils.isEmpty(uriString)) {
                         uri = Uri.parse(uriString);
                     }
-                    RingtoneManager.setActualDefaultRingtoneUri((this.callback).getContext(), type, uri);
+                    RingtoneManager.setActualDefaultRingtoneUri(this.callback.getContext(), type, uri);
                     AnalyticsTracker.getInstance().recordEvent("ResetRingtone",
                             "", "", 1);
                 } catch (Exception e) {
@@ -78,7 +78,7 @@ public class DefaultRingtoneResetter<V> extends CallbackHolder<BaseFragment> {
                     }
                 }
             }
-            (this.callback).getMainActivity().showToast(msg, Toast.LENGTH_LONG);
+            this.callback.getMainActivity().showToast(msg, Toast.LENGTH_LONG);
         }
     }
 }

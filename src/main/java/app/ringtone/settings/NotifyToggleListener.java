@@ -13,8 +13,8 @@ public final class NotifyToggleListener implements CompoundButton.OnCheckedChang
     public static final NotifyToggleListener INSTANCE = new NotifyToggleListener();
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Stored as a Boolean under "on_notify", overwriting any earlier value.
-        AppPreferences.getInstance().putValue("on_notify", Boolean.valueOf(z));
+        AppPreferences.getInstance().putValue("on_notify", isChecked);
     }
 }

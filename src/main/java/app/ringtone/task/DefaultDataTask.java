@@ -29,27 +29,27 @@ public abstract class DefaultDataTask extends Task {
 
     public List<String> getDataLines(){
         String fileName = "";
-        // request types backed by a bundled data file, by ordinal
-        switch (type.ordinal()) {
-            case 10:
+        // request types backed by a bundled data file
+        switch (type) {
+            case DEFAULT_NOTIFICATION:
                 fileName = "notification.d";
                 break;
-            case 8:
+            case DEFAULT_TOP_NEW:
                 fileName = "topnew.d";
                 break;
-            case 9:
+            case DEFAULT_TOP_DOWNLOAD:
                 fileName = "topdown.d";
                 break;
-            case 11:
+            case DEFAULT_COUNTRY_RING:
                 fileName = "statistic.d";
                 break;
-            case 12:
+            case DEFAULT_COLLECTION:
                 fileName = "collection.d";
                 break;
-            case 13:
+            case DEFAULT_CATEGORY:
                 fileName = "categories.d";
                 break;
-            case 14:
+            case DEFAULT_CATEGORY_RING:
                 fileName = "caterings.d";
                 break;
         }
@@ -69,8 +69,7 @@ public abstract class DefaultDataTask extends Task {
             // Files.readAllLines needs API 26; older versions use the stream reader, and both use
             // the default charset.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                List<String> lines = Files.readAllLines(file.toPath(), Charset.defaultCharset());
-                return lines;
+                return Files.readAllLines(file.toPath(), Charset.defaultCharset());
             }
 
             return readLines(new java.io.FileInputStream(file));

@@ -39,7 +39,7 @@ public class FetchCategoryTask extends Task {
             factory.params.add(true);
             Object results = factory.compute().execute();
             List<Category> categories = new ArrayList<>();
-            if (results != null && results instanceof String) {
+            if (results instanceof String) {
                 ObjectJson resJson = new JsonConverter()
                         .fromJson((String) results, ObjectJson.getType(Category.class));
                 if (resJson != null && !resJson.getData().isEmpty()) {

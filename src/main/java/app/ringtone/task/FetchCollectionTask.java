@@ -69,7 +69,7 @@ public class FetchCollectionTask extends Task {
             Object results = factory.compute().execute();
 
             ObjectJson resJson = null;
-            if (results != null && results instanceof String) {
+            if (results instanceof String) {
                 String json = (String) results;
                 if (!TextUtils.isEmpty(json)) {
                     JsonConverter jsonConverter = new JsonConverter();
@@ -80,8 +80,7 @@ public class FetchCollectionTask extends Task {
 
             if (isCached && !collections.isEmpty()) {
                 // Stored as the list's toString form, not converted through JsonConverter.
-                String json = collections.toString();
-                AppPreferences.getInstance().putValue("collection_cache_data", json);
+                AppPreferences.getInstance().putValue("collection_cache_data", collections.toString());
             }
 
             // Only a non-empty result replaces the repository list.

@@ -35,9 +35,9 @@ public class FetchKeywordTask extends Task {
         factory.params.add(url);
         factory.params.add(true);
         factory.params.add(true);
-        Object reponse = factory.compute().execute();
-        if (reponse != null && reponse instanceof String) {
-            String res = (String) reponse;
+        Object response = factory.compute().execute();
+        if (response instanceof String) {
+            String res = (String) response;
             if (TextUtils.isEmpty(res)) {
                 return null;
             }

@@ -59,7 +59,6 @@ public class FetchRingtoneTask extends RingtoneTask {
 
     @Override
     public List<Ringtone> filter(final List<Ringtone> ringtones) {
-        final List<Ringtone> results = ringtones;
         // Only ids not starting with 5000, 6000, 6500 or 7500 may fall back to bundled ringtones.
         if (RingtoneUtils.shouldFetchFullData(ringtones) && !categoryId.startsWith("5000")
                 && !categoryId.startsWith("6000") && !categoryId.startsWith("6500")
@@ -69,24 +68,24 @@ public class FetchRingtoneTask extends RingtoneTask {
             factory.params.add(categoryId);
             Object res = factory.compute().execute();
             if (res instanceof List) {
-                List<Ringtone> _ringtones = (List<Ringtone>) res;
-                Collections.sort(_ringtones, new RingtoneCountComparator(false));
-                return _ringtones;
+                List<Ringtone> bundled = (List<Ringtone>) res;
+                Collections.sort(bundled, new RingtoneCountComparator(false));
+                return bundled;
             }
         } else {
-            Collections.sort(results, new RingtoneCountComparator(false));
+            Collections.sort(ringtones, new RingtoneCountComparator(false));
             // For 7500 ids, each ringtone is marked as requested and added, once, to the downloaded
             // list that compute serves from next time.
-            if (results.size() > 0 && categoryId.startsWith("7500")) {
+            if (ringtones.size() > 0 && categoryId.startsWith("7500")) {
                 RingtoneRepository repo = RingtoneRepository.getInstance();
-                for (Ringtone r: results) {
+                for (Ringtone r: ringtones) {
                     if (!repo.downloadedRingtones.contains(r))
                         repo.downloadedRingtones.add(r.setRequestedRing(true));
                 }
             }
         }
         // If the fallback does not return a List, the unsorted input is returned.
-        return results;
+        return ringtones;
     }
 
 

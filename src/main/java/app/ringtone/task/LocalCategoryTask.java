@@ -12,8 +12,7 @@ public class LocalCategoryTask extends DefaultDataTask {
     @Override
     public Object compute() {
         List<String> results = getDataLines();
-        String cinfig = AppPreferences.getInstance().getCountry();
-        cinfig = cinfig.toUpperCase();
+        String country = AppPreferences.getInstance().getCountry().toUpperCase();
         List<Category> defaultCategories = new ArrayList<>();
         for(String line:results){
             // An "OT:" line is the fallback if no line starts with the country code; a later OT
@@ -22,8 +21,8 @@ public class LocalCategoryTask extends DefaultDataTask {
                 defaultCategories = parseCategories(line.replace("OT:",""));
             }
             // The first line starting with the country code is returned at once.
-            if(line.startsWith(cinfig)){
-                line = line.replace(cinfig+":","");
+            if(line.startsWith(country)){
+                line = line.replace(country+":","");
                 return parseCategories(line);
             }
         }

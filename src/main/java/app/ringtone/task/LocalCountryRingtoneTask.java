@@ -12,20 +12,19 @@ public class LocalCountryRingtoneTask extends DefaultDataTask {
     @Override
     public Object compute() {
         List<String> results = getDataLines();
-        String cinfig = AppPreferences.getInstance().getCountry();
-        cinfig = cinfig.toUpperCase();
-        String defaultDatas = "";
+        String country = AppPreferences.getInstance().getCountry().toUpperCase();
+        String defaultLine = "";
         for(String line:results){
             if(line.startsWith("OT:")){
-                defaultDatas = line.replace("OT:","");
+                defaultLine = line.replace("OT:","");
             }
             // The first country line wins; otherwise the last "OT:" line seen is used.
-            if(line.startsWith(cinfig)){
-                return parseCountryRingtones(line,cinfig);
+            if(line.startsWith(country)){
+                return parseCountryRingtones(line,country);
             }
         }
 
-        return parseCountryRingtones(defaultDatas,"OT");
+        return parseCountryRingtones(defaultLine,"OT");
     }
 
     /**
@@ -33,9 +32,9 @@ public class LocalCountryRingtoneTask extends DefaultDataTask {
      * each with only a name.
      */
     public final List<Ringtone> parseCountryRingtones(String line , String tag){
-        String[] snells = line.replace(tag+":","").split(",");
+        String[] soundNames = line.replace(tag+":","").split(",");
         List<Ringtone> ringtones = new ArrayList<>();
-        for(String soundName : snells){
+        for(String soundName : soundNames){
             ringtones.add(Ringtone.newRingtone("", soundName.trim(), ""));
         }
         return ringtones;

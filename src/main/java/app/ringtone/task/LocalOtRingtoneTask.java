@@ -12,21 +12,20 @@ public class LocalOtRingtoneTask extends DefaultDataTask {
     @Override
     public Object compute() {
         List<String> results = getDataLines();
-        String cinfig = AppPreferences.getInstance().getCountry();
-        cinfig = cinfig.toUpperCase();
-        List<Ringtone> defaultDatas = new ArrayList<>();
+        String country = AppPreferences.getInstance().getCountry().toUpperCase();
+        List<Ringtone> defaultRingtones = new ArrayList<>();
         // An "OT:" line is the fallback if no line starts with the country code; the first country
         // line is returned at once.
         for(String line:results){
             if(line.startsWith("OT:")){
-                defaultDatas = parseOtRingtones(line.replace("OT:",""));
+                defaultRingtones = parseOtRingtones(line.replace("OT:",""));
             }
-            if(line.startsWith(cinfig)){
-                line = line.replace(cinfig+":","");
+            if(line.startsWith(country)){
+                line = line.replace(country+":","");
                 return parseOtRingtones(line);
             }
         }
-        return defaultDatas;
+        return defaultRingtones;
     }
 
     /**

@@ -19,23 +19,22 @@ public class NotificationTask extends DefaultDataTask {
         // null.
         boolean isAll = type == RequestType.DEFAULT_NOTIFICATION;
         List<String> results = getDataLines();
-        String cinfig = AppPreferences.getInstance().getCountry();
-        cinfig = cinfig.toUpperCase();
+        String country = AppPreferences.getInstance().getCountry().toUpperCase();
 
-        String country = cinfig;
+        String groupKey = country;
         // Maps a member country to its group key, e.g. BR to TP; the map's iteration order is not
         // defined.
         for (Map.Entry<String, String> entry : countryGroups.entrySet()) {
-            if (entry.getValue().contains(cinfig)) {
-                country = entry.getKey();
+            if (entry.getValue().contains(country)) {
+                groupKey = entry.getKey();
                 break;
             }
         }
 
         // Lookup order is the country, then its group key, then "OT".
-        List<Notify> notifications = filterNotifications(cinfig, results);
-        if (notifications.isEmpty() && !country.equals(cinfig)) {
-            notifications = filterNotifications(country, results);
+        List<Notify> notifications = filterNotifications(country, results);
+        if (notifications.isEmpty() && !groupKey.equals(country)) {
+            notifications = filterNotifications(groupKey, results);
         }
 
         if (notifications.isEmpty()) {

@@ -30,7 +30,7 @@ public class SearchRingtoneTask extends Task {
         // matched against collections in place of the keyword.
         String keyword = bundle.args.getString(0);
         int type = bundle.args.getInt(1);
-        Ringtone top = (Ringtone) bundle.args.get(2);
+        Ringtone selected = (Ringtone) bundle.args.get(2);
         // A null or empty keyword becomes "" so that the startsWith and equals calls below cannot
         // throw.
         if (TextUtils.isEmpty(keyword))
@@ -41,7 +41,7 @@ public class SearchRingtoneTask extends Task {
         // The hashtag lookup runs only when no special keyword matched and the keyword is "#" plus
         // at least two characters, e.g. "#ab".
         if (rs == null && keyword.startsWith("#") && keyword.length() > 2) {// Check in hashtag
-            String from = top != null ? top.getId() : keyword;
+            String from = selected != null ? selected.getId() : keyword;
             // Every "#" is removed, so "#Love" matches a collection whose id, name or hashtag is
             // "Love", ignoring case.
             from = from.replace("#","");
@@ -54,7 +54,7 @@ public class SearchRingtoneTask extends Task {
                 TaskFactory factory = new TaskFactory(RequestType.FETCH_COLLECTION);
                 factory.mode = ExecMode.SYNC;
                 factory.params.add(0);
-                Object result =  factory.compute().execute();
+                Object result = factory.compute().execute();
                 if (result instanceof List) {
                     collections.addAll((List<Collection>) result);
                 }
@@ -94,7 +94,7 @@ public class SearchRingtoneTask extends Task {
         // original keyword.
         if (rs == null || rs.size() == 0) {
             rs = new ArrayList<>();
-            ApiClient worker = ApiClient.getInstance();
+            ApiClient client = ApiClient.getInstance();
             String query = keyword;
             try {
                 // Spaces become %20 rather than "+", e.g. "love song" becomes "love%20song". If
@@ -103,7 +103,7 @@ public class SearchRingtoneTask extends Task {
             } catch (Exception e) {
                 // keep the unencoded keyword
             }
-            ApiClient.RequestUrl request = worker.new RequestUrl(query);
+            ApiClient.RequestUrl request = client.new RequestUrl(query);
             request.type = type;
             request.pageNumber = 0;
             String url = request.toUrl();
@@ -118,9 +118,9 @@ public class SearchRingtoneTask extends Task {
                 if (TextUtils.isEmpty(content)) {
                     return rs;
                 }
-                ObjectJson<List<Ringtone>> obj =
+                ObjectJson<List<Ringtone>> response =
                         new Gson().fromJson(content, ObjectJson.getType(Ringtone.class));
-                for (Ringtone r : obj.getData()) {
+                for (Ringtone r : response.getData()) {
                     rs.add(r.online(1));
                 }
             }
@@ -137,21 +137,18 @@ public class SearchRingtoneTask extends Task {
     @SuppressWarnings("unchecked")
     public final List<Ringtone> fetchList(int type, String keyword) {
         TaskFactory factory;
-        Task f;
-        Object o = null;
+        Object result = null;
         if (keyword.equals("topdown")) {
             if (type == 1) {
                 factory = new TaskFactory(RequestType.FETCH_TOP_DOWNLOAD);
                 factory.mode = ExecMode.SYNC;
-                f = factory.compute();
-                o = f.execute();
+                result = factory.compute().execute();
             }
         } else if (keyword.equals("topnew")) {
             if (type == 1) {
                 factory = new TaskFactory(RequestType.FETCH_TOP_NEW);
                 factory.mode = ExecMode.SYNC;
-                f = factory.compute();
-                o = f.execute();
+                result = factory.compute().execute();
             }
         } else if ("downworldwide".equalsIgnoreCase(keyword)) {
             factory = new TaskFactory(RequestType.FETCH_DOWN_WORLD_WIDE);
@@ -159,19 +156,17 @@ public class SearchRingtoneTask extends Task {
             factory.params.add("downworldwide");
             factory.params.add(type);
             factory.params.add(RingtoneRepository.getInstance().limit);
-            f = factory.compute();
-            o = f.execute();
+            result = factory.compute().execute();
         } else if ("newworldwide".equalsIgnoreCase(keyword)) {
             factory = new TaskFactory(RequestType.FETCH_NEW_WORLD_WIDE);
             factory.mode = ExecMode.SYNC;
             factory.params.add("downworldwide");
             factory.params.add(type);
             factory.params.add(RingtoneRepository.getInstance().limit);
-            f = factory.compute();
-            o = f.execute();
+            result = factory.compute().execute();
         }
-        if (o instanceof List) {
-            return (List<Ringtone>) o;
+        if (result instanceof List) {
+            return (List<Ringtone>) result;
         }
         return null;
     }

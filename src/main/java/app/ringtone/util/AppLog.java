@@ -1,7 +1,5 @@
 package app.ringtone.util;
 
-import java.util.Objects;
-
 import timber.log.Timber;
 
 /**
@@ -10,17 +8,14 @@ import timber.log.Timber;
 public class AppLog {
 
     public static void logInfo(String msg, Object... args) {
-        Objects.requireNonNull(Timber.tag("RingtoneDownloader"));
-        Timber.i(msg, args);
-
+        Timber.tag("RingtoneDownloader").i(msg, args);
     }
 
     /**
      * The Throwable comes first so that the trailing arguments stay format arguments for msg.
      */
     public static void logError(Throwable e, String msg, Object... args) {
-        Objects.requireNonNull(Timber.tag("RingtoneDownloader"));
-        Timber.e(e, msg, args);
+        Timber.tag("RingtoneDownloader").e(e, msg, args);
     }
 
     public static void logException(String msg, Exception e) {

@@ -23,7 +23,7 @@ public final class NetworkDialogTask implements Runnable {
     public void run() {
         if (NetworkUtils.toastShowCount < 5) {
             NetworkUtils.toastShowCount++;
-            AppLog.logInfo(new StringBuilder("mIsShowToast = ").append(NetworkUtils.toastShowCount).toString());
+            AppLog.logInfo("mIsShowToast = " + NetworkUtils.toastShowCount);
             try {
                 Intent intent = new Intent(context, DialogRequireInternet.class);
                 // NEW_TASK is needed because context need not be an Activity.

@@ -66,8 +66,7 @@ public final class RingtoneUtils {
     public static String fetchToken() {
         String token = "";
         TaskFactory factory = new TaskFactory(RequestType.GET_TOKEN);
-        Object requestParams = new Object();
-        factory.params.add(requestParams);
+        factory.params.add(new Object());
         Object response = factory.compute().execute();
         if (response instanceof String) {
             token = (String) response;

@@ -28,10 +28,7 @@ public class SearchPresenter<V extends SearchView> extends CallbackHolder<V> imp
     @Override
     public void onTaskResult(RequestType requestType, Object result) {
         if (callback == null) return;
-        int ordinal = requestType.ordinal();
-        // Matched by enum position, so reordering or inserting RequestType constants changes which
-        // branch runs.
-        if (ordinal == 24) {
+        if (requestType == RequestType.FETCH_KEYWORD) {
             // Keyword list
             callback.onRateSubmitted();
             if (result instanceof List) {
@@ -39,7 +36,7 @@ public class SearchPresenter<V extends SearchView> extends CallbackHolder<V> imp
                 callback.showKeywords(keywords);
                 RingtoneRepository.getInstance().tags = keywords;
             }
-        } else if (ordinal == 35) {
+        } else if (requestType == RequestType.SEARCH_RINGTONE) {
             // Search results
             callback.onRateSubmitted();
             if (result instanceof List) {

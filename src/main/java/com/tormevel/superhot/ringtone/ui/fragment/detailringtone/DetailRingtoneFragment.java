@@ -132,18 +132,18 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
      * These request codes route results in both onActivityResult and onRequestPermissionsResult. Each value must stay distinct, or one
      * result would run another code's branch.
      */
-    private static final int REQUEST_CODE_RESULT = 555;
-    private static final int REQUEST_CODE_DELETE_RESULT = 666;
-    private static final int REQUEST_CODE_LOVE_RESULT = 777;
-    private static final int REQUEST_CODE_UNLOCK_RESULT = 888;
-    private static final int REQUEST_CODE_WRITE_SETTING = 222;
-    private static final int REQUEST_CODE_CHANGE_STORAGE_PER = 444;
-    private static final int REQUEST_CODE_STORAGE_PER = 111;
-    private static final int REQUEST_CODE_SET_CONTACT = 100;
-    private static final int REQUEST_CODE_SET_CONTACT_PER = 102;
-    private static final int REQUEST_CODE_SET_TYPE_CONTACT = 103;
-    private static final int REQUEST_CODE_BROWSE_CONTACTS = 571;
-    private static final int REQUEST_CODE_ANSWER_QUESTION = 572;
+    public static final int REQUEST_CODE_RESULT = 555;
+    public static final int REQUEST_CODE_DELETE_RESULT = 666;
+    public static final int REQUEST_CODE_LOVE_RESULT = 777;
+    public static final int REQUEST_CODE_UNLOCK_RESULT = 888;
+    public static final int REQUEST_CODE_WRITE_SETTING = 222;
+    public static final int REQUEST_CODE_CHANGE_STORAGE_PER = 444;
+    public static final int REQUEST_CODE_STORAGE_PER = 111;
+    public static final int REQUEST_CODE_SET_CONTACT = 100;
+    public static final int REQUEST_CODE_SET_CONTACT_PER = 102;
+    public static final int REQUEST_CODE_SET_TYPE_CONTACT = 103;
+    public static final int REQUEST_CODE_BROWSE_CONTACTS = 571;
+    public static final int REQUEST_CODE_ANSWER_QUESTION = 572;
 
 
     @Override
