@@ -28,13 +28,13 @@ public final class CircleAnimator extends Lambda<AnimatorSet> implements Functio
             CircleView circleView = (CircleView) this.target;
             // Each call builds a fresh set, and none is reused.
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playTogether(circleView.h, circleView.i_3);
+            animatorSet.playTogether(circleView.growX, circleView.growY);
             return animatorSet;
         }
         if (i == 1) {
             CircleView circleView = (CircleView) this.target;
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playTogether(circleView.f, circleView.g);
+            animatorSet.playTogether(circleView.shrinkX, circleView.shrinkY);
             return animatorSet;
         }
         // Any variant besides 0 or 1 throws NullPointerException here.

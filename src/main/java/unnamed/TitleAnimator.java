@@ -28,13 +28,13 @@ public final class TitleAnimator extends Lambda<AnimatorSet> implements Function
             TitleView titleView = (TitleView) this.target;
             // Each call builds a fresh set, and none is reused.
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playTogether(titleView.j, titleView.k);
+            animatorSet.playTogether(titleView.fadeIn, titleView.liftIn);
             return animatorSet;
         }
         if (i == 1) {
             TitleView titleView = (TitleView) this.target;
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playTogether(titleView.h, titleView.i_3);
+            animatorSet.playTogether(titleView.fadeOut, titleView.dropOut);
             return animatorSet;
         }
         // Any variant besides 0 or 1 throws NullPointerException here.

@@ -28,13 +28,13 @@ public final class TopContainerAnimator extends Lambda<AnimatorSet> implements F
             TopContainerView topContainerView = (TopContainerView) this.target;
             // Each call builds a new set, so returned sets are never shared between calls.
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playTogether(topContainerView.h, topContainerView.i_3);
+            animatorSet.playTogether(topContainerView.raise, topContainerView.enlarge);
             return animatorSet;
         }
         if (i == 1) {
             TopContainerView topContainerView = (TopContainerView) this.target;
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playTogether(topContainerView.f, topContainerView.g_3);
+            animatorSet.playTogether(topContainerView.lower, topContainerView.shrink);
             return animatorSet;
         }
         // Variants other than 0 and 1 end here, throwing NullPointerException.

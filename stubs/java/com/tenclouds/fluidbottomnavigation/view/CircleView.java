@@ -6,15 +6,15 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.View;
 
-/** The circle under a tab's icon: h and i_3 grow it on selection, f and g shrink it. */
+/** The circle under a tab's icon: grown on selection, shrunk back after. */
 public class CircleView extends View {
-    public final Animator h, i_3, f, g;
+    public final Animator growX, growY, shrinkX, shrinkY;
 
     public CircleView(Context context) {
         super(context);
-        h = ObjectAnimator.ofFloat(this, "scaleX", 0f, 1f);
-        i_3 = ObjectAnimator.ofFloat(this, "scaleY", 0f, 1f);
-        f = ObjectAnimator.ofFloat(this, "scaleX", 1f, 0f);
-        g = ObjectAnimator.ofFloat(this, "scaleY", 1f, 0f);
+        growX = ObjectAnimator.ofFloat(this, "scaleX", 0f, 1f);
+        growY = ObjectAnimator.ofFloat(this, "scaleY", 0f, 1f);
+        shrinkX = ObjectAnimator.ofFloat(this, "scaleX", 1f, 0f);
+        shrinkY = ObjectAnimator.ofFloat(this, "scaleY", 1f, 0f);
     }
 }

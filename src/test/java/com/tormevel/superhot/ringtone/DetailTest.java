@@ -54,7 +54,7 @@ public class DetailTest {
         Ringtone playing = player.currentRingtone;
         assertEquals(name, playing.getName());
         // the seek bar follows the position while it plays
-        assertTrue(Idle.until(() -> detail.seeBar.getProgress() > 0));
+        assertTrue(Idle.until(() -> detail.seekBar.getProgress() > 0));
         assertTrue(detail.equalizerView.animating);
     }
 

@@ -11,11 +11,11 @@ import butterknife.internal.Utils;
  * ButterKnife binder that fills the ad views of BaseAdsFragment and clears them again on unbind.
  */
 public class BaseAdsFragment_ViewBinding extends BaseFragment_ViewBinding {
-    public BaseAdsFragment target2;
+    public BaseAdsFragment target;
 
     public BaseAdsFragment_ViewBinding(BaseAdsFragment adsFragment, View view) {
         super(adsFragment, view);
-        target2 = adsFragment;
+        target = adsFragment;
 
         // ads layout
         adsFragment.layoutAd = Utils.findRequiredView(view, R.id.layout_ad, "field 'layoutAd'");
@@ -32,12 +32,12 @@ public class BaseAdsFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     @Override
     public void unbind() {
-        BaseAdsFragment target = target2;
+        BaseAdsFragment target = this.target;
         if (target == null) {
-            // A second unbind is an error, because target2 is nulled below.
+            // A second unbind is an error, because target is nulled below.
             throw new IllegalStateException("Bindings already cleared.");
         }
-        target2 = null;
+        this.target = null;
 
         // ads layout
         target.layoutAd = null;

@@ -127,7 +127,7 @@ public abstract class BaseFragment extends Fragment implements RateCallback,
         if (host == null) {
             return null;
         }
-        return (host).appConfig;
+        return host.appConfig;
     }
 
     public abstract int getLayoutResId();
@@ -376,7 +376,7 @@ public abstract class BaseFragment extends Fragment implements RateCallback,
         /*check read or write storage*/
         boolean storagePermit = false;
         if (requestCode == 111
-            || requestCode == 0) {
+            || requestCode == NO_REQUEST_CODE) {
             if (!hasAudioPermission(getContext())) {
                 requestPermissions(
                     AppConstants.storagePermissions,
@@ -400,7 +400,7 @@ public abstract class BaseFragment extends Fragment implements RateCallback,
 
         /*check WriteSetting*/
         boolean requestWrite = false;
-        if (requestCode == 0
+        if (requestCode == NO_REQUEST_CODE
             || requestCode == 222) {
             if (!canWriteSettings()) {
                 try {

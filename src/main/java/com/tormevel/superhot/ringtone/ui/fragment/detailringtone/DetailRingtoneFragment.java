@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import butterknife.BindView;
@@ -64,14 +65,14 @@ import java.util.Random;
 
 /**
  * Detail screen for one ringtone. The presenter is created in onCreate and points back here through
- * presenter.callback, which several methods cast back to DetailRingtoneFragment.
+ * presenter.callback.
  */
 public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCallbackView {
 
     @BindView(R.id.equalizer_view)
     public EqualizerView equalizerView;
     @BindView(R.id.seekBar)
-    public SeekBar seeBar;
+    public SeekBar seekBar;
     @BindView(R.id.txt_nameRingtone)
     public TextView nameRingtone;
 
@@ -257,7 +258,7 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
                     // A favorite keeps its database row, marked online with no file. Any other
                     // ringtone's row is deleted. Both happen only when the stored copy is not
                     // already online.
-                    Ringtone savedRingtone = ((DetailRingtoneFragment) presenter.callback).getStateHolder()
+                    Ringtone savedRingtone = presenter.callback.getStateHolder()
                             .findRingtone(presenter.ringtone.getId());
                     if (savedRingtone != null && !savedRingtone.isOnline()) {
                         presenter.ringtone.setOnline(true);
@@ -266,11 +267,11 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
                         String filePath = presenter.ringtone.getFile();
                         presenter.ringtone.setFile("");
                         if (savedRingtone.isFavorite()) {
-                            ((DetailRingtoneFragment) presenter.callback).getStateHolder().updateRingtone(presenter.ringtone);
+                            presenter.callback.getStateHolder().updateRingtone(presenter.ringtone);
                         } else {
-                            ((DetailRingtoneFragment) presenter.callback).getStateHolder().deleteRingtone(presenter.ringtone.getId());
+                            presenter.callback.getStateHolder().deleteRingtone(presenter.ringtone.getId());
                         }
-                        Context context = ((DetailRingtoneFragment) presenter.callback).getContext();
+                        Context context = presenter.callback.getContext();
                         DeleteSuccessLauncher deleteListener = presenter.loadListener;
                         try {
                             // remove the media store entry before deleting the file itself
@@ -357,7 +358,7 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
                 if (canWriteSettings()) {
                     presenter.onSetClicked();
                 } else {
-                    host.showToast(R.string.permission_denied, 1);
+                    host.showToast(R.string.permission_denied, Toast.LENGTH_LONG);
                 }
                 return;
 
@@ -388,11 +389,11 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
                                 presenter.downloadRingtone(presenter.ringtone, presenter.pendingSetting);
                             }
                         } catch (Exception e) {
-                            Timber.tag("RingtoneDownloader").e(e, "Set Ringtone for Contact error", new Object[0]);
+                            Timber.tag("RingtoneDownloader").e(e, "Set Ringtone for Contact error");
                         }
                         return;
                     }
-                    host.showToast(R.string.permission_reject, 1);
+                    host.showToast(R.string.permission_reject, Toast.LENGTH_LONG);
                 }
                 return;
 
@@ -423,7 +424,7 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
             default:
                 return;
         }
-        host.showToast(R.string.permission_reject, 1);
+        host.showToast(R.string.permission_reject, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -437,9 +438,9 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
                 // path.
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     if (presenter.pendingSetting == FakeScreenType.DOWNLOAD) {
-                        host.showToast(R.string.download_failed_confirm, 1);
+                        host.showToast(R.string.download_failed_confirm, Toast.LENGTH_LONG);
                     } else {
-                        host.showToast(R.string.permission_denied, 1);
+                        host.showToast(R.string.permission_denied, Toast.LENGTH_LONG);
                     }
                     return;
                 } else if (presenter.pendingSetting != FakeScreenType.DOWNLOAD) {
@@ -454,7 +455,7 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
                     return;
                 }
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    host.showToast(R.string.permission_denied, 1);
+                    host.showToast(R.string.permission_denied, Toast.LENGTH_LONG);
                     return;
                 } else if (checkContactPermission(false) && !canWriteSettings()) {
                     requestPermissionsFor(REQUEST_CODE_WRITE_SETTING);
@@ -593,14 +594,13 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
      * Stop Equalizer animations.
      */
     public void stopEqualizer() {
-        DetailRingtonePresenter<DetailCallbackView> detailRingtonePresenter = presenter;
         // presenter must already be set here, since this method does not check it.
-        if (detailRingtonePresenter.callback != null && ((DetailRingtoneFragment) detailRingtonePresenter.callback).equalizerView != null) {
-            if (((DetailRingtoneFragment) presenter.callback).equalizerView.animating) {
-                ((DetailRingtoneFragment) presenter.callback).equalizerView.animating = false;
-                EqualizerView equalizer = ((DetailRingtoneFragment) presenter.callback).equalizerView;
+        if (presenter.callback != null && presenter.callback.equalizerView != null) {
+            if (presenter.callback.equalizerView.animating) {
+                presenter.callback.equalizerView.animating = false;
+                EqualizerView equalizer = presenter.callback.equalizerView;
 
-                if (!equalizer.isPowerSaveMode2()) {
+                if (!equalizer.isPowerSaveMode()) {
                     if (equalizer.primaryAnimatorSet != null) {
                         // Pauses only a running primary set, so a later startEqualizer can resume
                         // it.
@@ -640,12 +640,12 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
 
             // isPreviewing blocks a second start while animations already run.
             if (!presenter.isPreviewing) {
-                if (presenter.callback != null && ((DetailRingtoneFragment) presenter.callback).equalizerView != null) {
+                if (presenter.callback != null && presenter.callback.equalizerView != null) {
                     presenter.isPreviewing = true;
-                    ((DetailRingtoneFragment) presenter.callback).equalizerView.animating = true;
-                    EqualizerView equalizer = ((DetailRingtoneFragment) presenter.callback).equalizerView;
+                    presenter.callback.equalizerView.animating = true;
+                    EqualizerView equalizer = presenter.callback.equalizerView;
 
-                    if (equalizer.isPowerSaveMode2()) {
+                    if (equalizer.isPowerSaveMode()) {
                         if (equalizer.runInBatterySafeMode) {
                             // Each start in battery-safe mode runs the equalizer runnable on a new
                             // thread.
@@ -697,9 +697,9 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
         for (int i = 0; i < presenter.typeByViewId.size(); i++) {
             int viewId = presenter.typeByViewId.keyAt(i);
             FakeScreenType settingType = presenter.typeByViewId.valueAt(i);
-            View view2 = layoutSettingScreen.findViewById(viewId);
-            view2.setTag(settingType);
-            view2.setOnClickListener(presenter.clickListener);
+            View option = layoutSettingScreen.findViewById(viewId);
+            option.setTag(settingType);
+            option.setOnClickListener(presenter.clickListener);
         }
     }
 
@@ -774,8 +774,8 @@ public class DetailRingtoneFragment extends BaseAdsFragment implements DetailCal
     }
 
     public void setSeekProgress(int currentPlayPosition) {
-        if (seeBar != null) {
-            seeBar.setProgress(currentPlayPosition);
+        if (seekBar != null) {
+            seekBar.setProgress(currentPlayPosition);
         }
     }
 

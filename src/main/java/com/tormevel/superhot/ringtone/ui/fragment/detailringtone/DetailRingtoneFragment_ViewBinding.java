@@ -130,7 +130,7 @@ public class DetailRingtoneFragment_ViewBinding extends BaseAdsFragment_ViewBind
     fragment.tv_msg_fake_sms_time = Utils.castView(Utils.findRequiredView(source, R.id.txt_msg_fake_sms_time, "field 'tv_msg_fake_sms_time'"), R.id.txt_msg_fake_sms_time, "field 'tv_msg_fake_sms_time'", TextView.class);
     fragment.layoutNextRingtone = Utils.findRequiredView(source, R.id.layout_next_ringtone, "field 'layoutNextRingtone'");
     fragment.ads_native_layout = Utils.castView(Utils.findRequiredView(source, R.id.ad_place_detail, "field 'ads_native_layout'"), R.id.ad_place_detail, "field 'ads_native_layout'", FrameLayout.class);
-    fragment.seeBar = Utils.castView(Utils.findRequiredView(source, R.id.seek_bar_time_play, "field 'seeBar'"), R.id.seek_bar_time_play, "field 'seeBar'", SeekBar.class);
+    fragment.seekBar = Utils.castView(Utils.findRequiredView(source, R.id.seek_bar_time_play, "field 'seekBar'"), R.id.seek_bar_time_play, "field 'seekBar'", SeekBar.class);
     fragment.txtWaitMessage = Utils.castView(Utils.findRequiredView(source, R.id.txt_wait_message, "field 'txtWaitMessage'"), R.id.txt_wait_message, "field 'txtWaitMessage'", TextView.class);
     // Back, decline and next are bound for clicks only and give the fragment no field.
     view = Utils.findRequiredView(source, R.id.icon_back, "method 'onBackFragment'");
@@ -190,7 +190,7 @@ public class DetailRingtoneFragment_ViewBinding extends BaseAdsFragment_ViewBind
     fragment.tv_msg_fake_sms_time = null;
     fragment.layoutNextRingtone = null;
     fragment.ads_native_layout = null;
-    fragment.seeBar = null;
+    fragment.seekBar = null;
     fragment.txtWaitMessage = null;
 
     // Each listener captures the fragment, so it is removed before the view reference is dropped.

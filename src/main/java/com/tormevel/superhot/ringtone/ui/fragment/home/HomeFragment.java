@@ -194,9 +194,9 @@ public class HomeFragment extends BaseAdsFragment
     } else if (id == R.id.layout_menu_shareapp) {
       AnalyticsTracker.getInstance().recordEvent("ShareApplication", "", "", 1);
       // Sharing goes through presenter.callback. Once onDestroy has cleared it, this click does nothing.
-      RateCallback callback = presenter.callback;
-      if (callback != null && ((BaseFragment) callback).getMainActivity() != null) {
-        Activity activity = ((BaseFragment) presenter.callback).getMainActivity();
+      BaseFragment callback = presenter.callback;
+      if (callback != null && callback.getMainActivity() != null) {
+        Activity activity = callback.getMainActivity();
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
@@ -223,21 +223,21 @@ public class HomeFragment extends BaseAdsFragment
         }
         Intent email = new Intent(Intent.ACTION_SEND);
         email.setType("text/plain");
-        String s2 = textView.getText().toString().trim();
+        String address = textView.getText().toString().trim();
         // The recipient is read from the displayed contact text with the "Email:" label removed.
-        s2 = s2.replace("Email:", "").trim();
-        email.putExtra(Intent.EXTRA_EMAIL, new String[]{s2});
+        address = address.replace("Email:", "").trim();
+        email.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
         email.putExtra(Intent.EXTRA_SUBJECT, subject);
         String text = "Hello, ";
         email.putExtra(Intent.EXTRA_TEXT, text);
         Intent emailIntent = Intent.createChooser(email, "Send mail...");
-        ((BaseFragment) presenter.callback).startActivity(emailIntent);
+        presenter.callback.startActivity(emailIntent);
       } catch (Exception ex) {
         // Any exception here, including having no email app, leads to the toast. It shows only
         // while the callback and its host are still set.
-        RateCallback callback = presenter.callback;
+        BaseFragment callback = presenter.callback;
         if (callback != null) {
-          BaseRateActivity host = ((BaseFragment) callback).host;
+          BaseRateActivity host = callback.host;
           if (host != null) {
             Toast.makeText(host, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
           }

@@ -73,8 +73,8 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // With 3 items, a position of 5 is lowered to 2.
                 collection = collections.get(pos);
             }
-            CollectionViewHolder holder1 = (CollectionViewHolder) holder;
-            int[] dem = new int[]{
+            CollectionViewHolder row = (CollectionViewHolder) holder;
+            int[] backgrounds = new int[]{
                     R.drawable.bg_collection_ripple_1,
                     R.drawable.bg_collection_ripple_2,
                     R.drawable.bg_collection_ripple_3,
@@ -84,16 +84,16 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             };
             // This uses the raw position, not the clamped one: position 7 gives index 1, the
             // second background.
-            int index = position % dem.length;
-            holder1.layout.setBackgroundResource(dem[index]);
+            int index = position % backgrounds.length;
+            row.layout.setBackgroundResource(backgrounds[index]);
 
 
-            holder1.nameCollection.setText(collection.getName());
+            row.nameCollection.setText(collection.getName());
             // The tag carries the bound Collection, so code holding only the view can reach it.
-            holder1.layout.setTag(collection);
+            row.layout.setTag(collection);
             // The listener is optional; rows still bind without one.
             if (clickListener != null)
-                clickListener.bindViewHolder(holder1);
+                clickListener.bindViewHolder(row);
         }
     }
 

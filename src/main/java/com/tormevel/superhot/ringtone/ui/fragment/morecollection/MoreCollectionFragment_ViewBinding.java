@@ -15,8 +15,8 @@ import butterknife.internal.Utils;
  */
 public class MoreCollectionFragment_ViewBinding extends BaseAdsFragment_ViewBinding {
 
-    public MoreCollectionFragment_ViewBinding(MoreCollectionFragment target1, View source) {
-        super(target1, source);
+    public MoreCollectionFragment_ViewBinding(MoreCollectionFragment target, View source) {
+        super(target, source);
         RecyclerView recyclerView = Utils.castView(source.findViewById(R.id.list_collection), R.id.list_collection, "field 'recyclerView'", RecyclerView.class);
         // MoreCollectionFragment has no field to receive the bound view.
         throw null;

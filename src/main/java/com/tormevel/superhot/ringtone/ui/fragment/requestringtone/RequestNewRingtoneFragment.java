@@ -207,7 +207,7 @@ public class RequestNewRingtoneFragment extends BaseAdsFragment implements Reque
                     @Override
                     public final void onResult(String result) {
                         AppLog.logWithTag(">>>>>TP\u00a0Monitoring", "Result post status:\n" + result);
-                        Toast.makeText(TPApplication.instance, TPApplication.instance.getString(R.string.msg_after_request), 1).show();
+                        Toast.makeText(TPApplication.instance, TPApplication.instance.getString(R.string.msg_after_request), Toast.LENGTH_LONG).show();
                         RequestNewRingtoneFragment.this.presenter.goBack();
                     }
                 });

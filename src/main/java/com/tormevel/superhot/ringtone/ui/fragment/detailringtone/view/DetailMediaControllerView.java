@@ -114,7 +114,7 @@ public class DetailMediaControllerView extends RelativeLayout implements Playbac
             try {
                 // The next-ringtone panel is revealed and named only if it is still hidden, so a
                 // repeated completion leaves it as it is.
-                if (((DetailRingtoneFragment) presenter.callback).layoutNextRingtone.getVisibility() == View.GONE
+                if (presenter.callback.layoutNextRingtone.getVisibility() == View.GONE
                         && presenter.currentIndex < presenter.ringtoneList.size()) {
                     Ringtone nextRingtone = presenter.getNextRingtone(presenter.currentIndex);
                     if (nextRingtone != null) {
@@ -125,9 +125,9 @@ public class DetailMediaControllerView extends RelativeLayout implements Playbac
                         }
                     }
                 }
-                TextView countText = (TextView) ((DetailRingtoneFragment) presenter.callback).layoutNextRingtone
+                TextView countText = (TextView) presenter.callback.layoutNextRingtone
                         .findViewById(R.id.txt_count_next);
-                ImageView nextIcon = (ImageView) ((DetailRingtoneFragment) presenter.callback).layoutNextRingtone
+                ImageView nextIcon = (ImageView) presenter.callback.layoutNextRingtone
                         .findViewById(R.id.icon_next);
                 if (countText != null) {
                     countText.setText(R.string.number_three);
@@ -165,7 +165,7 @@ public class DetailMediaControllerView extends RelativeLayout implements Playbac
 
     @Override
     public void onProgress(int position) {
-        SeekBar seekBar = ((DetailRingtoneFragment) fragment).seeBar;
+        SeekBar seekBar = ((DetailRingtoneFragment) fragment).seekBar;
         // The progress update is skipped while the fragment has no seek bar.
         if (seekBar != null) {
             seekBar.setProgress(position);
@@ -237,10 +237,10 @@ public class DetailMediaControllerView extends RelativeLayout implements Playbac
             } else {
                 // The delete confirmation opens only when the permission check returns true. Its
                 // result returns to the fragment tagged with request code 666.
-                if (((DetailRingtoneFragment) playbackQueue.callback).requestPermissionsFor(111)) {
+                if (playbackQueue.callback.requestPermissionsFor(DetailRingtoneFragment.REQUEST_CODE_STORAGE_PER)) {
                     //Confirm to delete
-                    Intent intent = new Intent(((DetailRingtoneFragment) playbackQueue.callback).getContext(), DialogConfirmDeleteRingtone.class);
-                    ((DetailRingtoneFragment) playbackQueue.callback).startActivityForResult(intent, 666);
+                    Intent intent = new Intent(playbackQueue.callback.getContext(), DialogConfirmDeleteRingtone.class);
+                    playbackQueue.callback.startActivityForResult(intent, DetailRingtoneFragment.REQUEST_CODE_DELETE_RESULT);
                 }
             }
         }

@@ -187,7 +187,7 @@ public class EqualizerView extends LinearLayout {
      *
      * @return True if power save is on, False otherwise
      */
-    public final boolean isPowerSaveMode2() {
+    public final boolean isPowerSaveMode() {
         PowerManager powerManager = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
         // Requires a context that provides PowerManager.
         if (powerManager.isPowerSaveMode() == true) {
